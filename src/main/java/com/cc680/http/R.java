@@ -1,0 +1,10 @@
+package com.cc680.http;
+
+/**
+ * 资源文件
+ */
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,71 @@
+package com.obtaren.taxiapp.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
+
+    private ArrayList<Fragment> fragmentList=new ArrayList<Fragment>();
+
+    public MainPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void setList(ArrayList<Fragment> fragments) {
+        if (fragments != null) {
+            fragmentList = fragments;
+        }
+    }
+
+    public ArrayList<Fragment> getList() {
+        return (ArrayList<Fragment>) fragmentList;
+    }
+
+    @Override
+    public int getCount() {
+        return fragmentList.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return getFragment(position);
+    }
+
+    public Fragment getFragment(int position) {
+        return fragmentList.get(position);
+    }
+
+    public void add(int paramInt, Fragment paramFragment) {
+        if (fragmentList == null)
+            fragmentList = new ArrayList<Fragment>();
+        fragmentList.add(paramInt, paramFragment);
+        notifyDataSetChanged();
+    }
+
+    public void remove(int paramInt) {
+        if (this.fragmentList != null) {
+            this.fragmentList.remove(paramInt);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void set(int paramInt, Fragment paramFragment) {
+        if (this.fragmentList == null)
+            this.fragmentList = new ArrayList<Fragment>();
+        this.fragmentList.set(paramInt, paramFragment);
+        notifyDataSetChanged();
+    }
+
+    // POSITION_NONE: every page is recreated on notifyDataSetChanged
+    @Override
+    public int getItemPosition(Object paramObject) {
+        return -2;
+    }
+
+    public void notifyDataChange(){
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.obtaren.taxiapp.pic.widget;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 设置四周边距，第一行的顶部和最后一行的底部使用双倍间距
+ */
+public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
+
+	private int mSpace;
+
+	public AlbumGridItemDecoration(int space) {
+		this.mSpace = space;
+	}
+
+	private boolean isLastColum(RecyclerView parent, int pos, int spanColum, int childCount) {
+		if (parent.getLayoutManager() instanceof GridLayoutManager) {
+			if ((pos + 1) % spanColum == 0)// 如果是最后一列
+				return true;
+		}
+		return false;
+	}
+
+	private boolean isLastRaw(RecyclerView parent, int pos, int spanColum, int childCount) {
+		if (parent.getLayoutManager() instanceof GridLayoutManager) {
+			childCount = childCount - childCount % spanColum;
+			if (pos >= childCount)// 如果是最后一行
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+
+		if (!(parent.getLayoutManager() instanceof GridLayoutManager)){
+			return;
+		}
+		int childCount = parent.getLayoutManager().getItemCount();
+		int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
+		//为了计算是不是最后一行
+		int numColumn = parent.getLayoutManager().getPosition(view)+1;
+		int top;
+		int bottom;
+		if (isLastRaw(parent, numColumn, spanCount, childCount))
+		{
+			bottom = 2 * mSpace;
+			top = mSpace;
+		} else if (numColumn <= spanCount) {
+			//第一行的时候，上面的间距使用2倍的
+			top = 2 * mSpace;
+			bottom = mSpace;
+		} else {
+			top = mSpace;
+			bottom = mSpace;
+		}
+		outRect.set(mSpace, top, mSpace, bottom);
+	}
+}

@@ -1,0 +1,6 @@
+package com.obtaren.taxiapp.ui;
+
+public interface RecyclerViewItemClickListener {
+
+    void onItemClick(int position);
+}
