@@ -36,7 +36,7 @@ import com.obtaren.taxiapp.util.pic.TempFileProvider;
 import com.obtaren.taxiapp.webserver.WebService;
 import com.obtaren.taxiapp.webserver.callback.MyAppServerCallBack;
 import com.obtaren.taxiapp.webserver.request.RegisterBodyJO;
-import com.obtaren.taxiapp.webserver.result.ResJO;
+import com.obtaren.taxiapp.webserver.result.SendResJO;
 import com.obtaren.taxiapp.webserver.result.UserBaseEntity;
 import com.obtaren.taxiapp.webserver.task.UploadFileTask;
 import com.obtaren.taxiapp.webserver.url.BaseUrl;
@@ -120,9 +120,9 @@ public class RegisterActivity extends BaseActivity {
             return;
         }
         mBlockDialog.show();
-        WebService.getInstance().sendSms(true, phoneStr, new MyAppServerCallBack<ResJO>() {
+        WebService.getInstance().sendSms(true, phoneStr, null, null, new MyAppServerCallBack<SendResJO>() {
             @Override
-            public void onSucceed(ResJO resJO) {
+            public void onSucceed(SendResJO resJO) {
 
                 mBlockDialog.dismiss();
                 verifyCodeGetCountdown();

@@ -28,7 +28,7 @@ class MainFragmentClosure8 extends MyAppServerCallBack<ArrayList<RecommendShortc
     public void onSucceed(ArrayList<RecommendShortcut> result) {
         if (result == null || result.isEmpty()) {
             ViewUtils.gone(this.fragment.mMainMenu);
-            this.fragment.mMainMenu.setView(null, null);
+            this.fragment.mMainMenu.setViews(null, null);
         } else {
             ViewUtils.visible(this.fragment.mMainMenu);
             this.fragment.mActivity.runOnUiThread(() -> {

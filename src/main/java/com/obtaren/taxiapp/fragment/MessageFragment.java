@@ -78,7 +78,7 @@ public class MessageFragment extends BaseFragment {
                     pageTime = messageEntities.get(messageEntities.size() - 1).time;
                     if (isStart) {
                         mMessageListAdapter.setData(messageEntities);
-                        mPullToRefreshListView.getRefreshListView().setSelection(0);
+                        mPullToRefreshListView.getRefreshableView().setSelection(0);
                     } else {
                         mMessageListAdapter.addData(messageEntities);
                     }

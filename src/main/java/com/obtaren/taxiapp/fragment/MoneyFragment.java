@@ -415,7 +415,7 @@ public class MoneyFragment extends BaseFragment {
                     }
                     if (start) {
                         mProfitListAdapter.setProfitData(obj.dtos);
-                        mPullToRefreshListView.getRefreshListView().setSelection(0);
+                        mPullToRefreshListView.getRefreshableView().setSelection(0);
                     } else {
                         mProfitListAdapter.addProfitData(obj.dtos);
                     }

@@ -223,7 +223,7 @@ public class RewardView extends RelativeLayout {
                     // load appends to what is already shown.
                     if (isStart) {
                         mJLListAdapter.setRewardData(response.dtos);
-                        mJiangLiList.getRefreshListView().setSelection(0);
+                        mJiangLiList.getRefreshableView().setSelection(0);
                     } else {
                         mJLListAdapter.addRewardData(response.dtos);
                     }

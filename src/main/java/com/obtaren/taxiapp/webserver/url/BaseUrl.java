@@ -155,7 +155,7 @@ public class BaseUrl {
         YING_SI = "https://dr.service.example/private.html";
         WALLET = "https://h5.service.example/#/pages/app/wallet/walletHome";
         JIAO_CHENG = "https://dr.service.example/taxi-notify/notify";
-        VOICE_SETTING = "https://dr.service.example/taxi-server/app/sys/isNotify";
+        VOICE_SETTING = EnvUrlManager.HOST + "/taxi-server/app/sys/isNotify";
         /*server*/
         LOGIN = taxi_server_app + "/sys/applogin";
         LOGOUT = taxi_server_app + "/sys/applogout";

@@ -9,7 +9,7 @@ import com.cc680.http.BackendServerManager;
 public class EnvUrlManager {
 
 	/**请求域名主链接*/
-	public static final String HOST = "https://dr.service.example";
+	public static final String HOST = System.getProperty("taxi.host", "https://dr.service.example");
 	public static final String H5_HOST  = "https://h5.service.example";
 
 	/**初始化*/
