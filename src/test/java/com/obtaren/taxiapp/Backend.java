@@ -7,6 +7,10 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.obtaren.taxiapp.webserver.WebService;
+import com.obtaren.taxiapp.webserver.callback.MyAppServerCallBack;
+import com.obtaren.taxiapp.webserver.result.UserBaseEntity;
+
 import stubserver.StubServer;
 
 /**
@@ -14,6 +18,12 @@ import stubserver.StubServer;
  * {@code @BeforeClass}, before the Application is created, and pointed at through taxi.host.
  */
 public final class Backend {
+
+    /** Seeded drivers (stubs/server/seed.json), all with the password {@link #PASSWORD}. */
+    public static final String DRIVER_AT_WORK = "330102198001011234";
+    public static final String DRIVER_OFF_WORK = "330102198502023456";
+    public static final String DRIVER_NO_CARD = "330102199003035678";
+    public static final String PASSWORD = "123456";
 
     public static StubServer server;
 
@@ -30,6 +40,28 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         return server;
+    }
+
+    /** Logs a seeded driver in through WebService.login, as LoginActivity does, and waits for it. */
+    public static void login(String idCard) {
+        final boolean[] done = {false};
+        WebService.getInstance().login(true, idCard, PASSWORD, new MyAppServerCallBack<UserBaseEntity>() {
+            @Override
+            public void onSucceed(UserBaseEntity entity) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                throw new AssertionError(msg);
+            }
+
+            @Override
+            public void onFailed(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        await(() -> done[0]);
     }
 
     /** Runs the main looper until the condition holds (async HTTP answers arrive on other threads). */
