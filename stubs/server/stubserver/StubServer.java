@@ -29,6 +29,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +48,7 @@ public class StubServer {
     /** 无需登录的路径 */
     private static final Set<String> OPEN = Set.of("/taxi-server/app/sys/applogin", "/taxi-server/app/reg/appDriverRegister",
             "/taxi-server/sms/HappyCaptcha", "/taxi-server/sms/happyCaptchaSms", "/taxi-server/app/sys/forgetPwd",
-            "/taxi-server/app/ad/getAdScreen", "/taxi-server/app/sys/isUpdate");
+            "/taxi-server/app/ad/getAdScreen", "/taxi-server/app/sys/isUpdate", "/taxi-file/fileserver/upload");
 
     private final HttpServer server;
     private final Path dir;
@@ -69,6 +70,9 @@ public class StubServer {
     private final Map<String, String> fileOwners = new ConcurrentHashMap<>();
     /** 待确认的交接班请求：carId → {idCard, reqTime, workId} */
     private final Map<String, JsonObject> changeRequests = new ConcurrentHashMap<>();
+    /** 正在处理的请求数、最后一次应答的时间 */
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswer;
     /** 已发布的版本 {latestCode, minCode, pkgUrl} */
     private JsonObject version;
 
@@ -103,7 +107,15 @@ public class StubServer {
         seed = JsonParser.parseString(text.replace("${host}", url())).getAsJsonObject();
         load();
         routes();
-        server.createContext("/", this::serve);
+        server.createContext("/", ex -> {
+            busy.incrementAndGet();
+            try {
+                serve(ex);
+            } finally {
+                lastAnswer = System.currentTimeMillis();
+                busy.decrementAndGet();
+            }
+        });
         server.start();
     }
 
@@ -122,6 +134,11 @@ public class StubServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** 没有正在处理的请求，且最近 ms 毫秒内没有应答 */
+    public boolean quiet(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms;
     }
 
     /** 回到种子数据的状态（测试之间用） */
@@ -231,7 +248,9 @@ public class StubServer {
             if (r.driver == null && !OPEN.contains(path) && !path.startsWith("/stub/")) {
                 throw new Err(401, "登录已失效，请重新登录");
             }
-            out = h.handle(r);
+            synchronized (this) {
+                out = h.handle(r);
+            }
         } catch (Err e) {
             status = e.status;
             out = obj("msg", e.getMessage());
@@ -887,7 +906,9 @@ public class StubServer {
                     String orig = fn.group(1) == null ? "file" : fn.group(1);
                     String name = UUID.randomUUID().toString().replace("-", "") + (orig.contains(".") ? orig.substring(orig.lastIndexOf('.')) : "");
                     Files.write(dir.resolve(name), part.substring(h + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
-                    fileOwners.put(name, s(r.driver, "idCard"));
+                    if (r.driver != null) {
+                        fileOwners.put(name, s(r.driver, "idCard"));
+                    }
                     JsonArray a = new JsonArray();
                     a.add(obj("url", url() + "/files/" + name, "fileName", name, "status", 200));
                     return a;

@@ -415,11 +415,21 @@ public final class AppHelper {
     }
 
     public void startNewProfitTask(Context context) {
-
+        try {
+            intentNewProfit = new Intent(context, NewProService.class);
+            context.startService(intentNewProfit);
+            isNewProfitServiceDead = false;
+        } catch (IllegalStateException e) {
+            Log.e("AppHelper", "后台启动服务");
+            e.printStackTrace();
+        }
     }
 
     public void stopNewProfitTask(Context context) {
-
+        if (intentNewProfit != null) {
+            context.stopService(intentNewProfit);
+        }
+        isNewProfitServiceDead = true;
     }
 
 }

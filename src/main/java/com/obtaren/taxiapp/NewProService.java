@@ -1,7 +1,7 @@
 /*
  * Polls the server every 3 seconds for a new profit while the app is in the foreground and the
  * driver is at work. Each poll sends the id card and newProfitTime. A reply with a non-zero profit
- * moves newProfitTime forward. The entity is posted on the global event bus only when AppHelper
+ * moves newProfitTime forward. A NewOrder is posted on the global event bus only when AppHelper
  * holds no saved entity or the saved entity's time differs. onDestroy sets
  * AppHelper.isNewProfitServiceDead, which BaseActivity.onResume checks to start the task again.
  */
@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.obtaren.taxiapp.event.NewOrder;
 import com.obtaren.taxiapp.manager.EventBusManager;
 import com.obtaren.taxiapp.webserver.WebService;
 import com.obtaren.taxiapp.webserver.callback.MyAppServerCallBack;
@@ -76,7 +77,7 @@ public class NewProService extends Service {
                             // to a saved entity, post nothing.
                             if(tmp == null ||
                                     ((tmp.time != null && data.time != null && tmp.time.longValue() != data.time.longValue()))){
-                                EventBusManager.global().post(data);
+                                EventBusManager.global().post(new NewOrder());
                             }
                         }
                     }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,10 +35,18 @@ public final class Backend {
         try {
             if (server == null) {
                 server = StubServer.start("stubs/server/seed.json");
-                System.setProperty("taxi.host", server.url());
             } else {
+                // Answers to the last test's calls would reach this test's main looper: let them
+                // arrive, then drop them.
+                long end = System.currentTimeMillis() + 5000;
+                while (!server.quiet(300) && System.currentTimeMillis() < end) {
+                    Thread.sleep(20);
+                }
+                Shadow.<ShadowPausedMessageQueue>extract(Looper.getMainLooper().getQueue()).reset();
                 server.reset();
             }
+            // each sandbox has its own server; the upload address reads the setting at each call
+            System.setProperty("taxi.host", server.url());
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

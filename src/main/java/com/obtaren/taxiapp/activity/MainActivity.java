@@ -80,6 +80,7 @@ public class MainActivity extends BaseActivity  {
 
         intiView();
         AppHelper.getInstance().startNewProfitTask(mActivity);
+        AppHelper.getInstance().startGpsService(mActivity);
 
 		WebService.getInstance().homeAd(true, new MyAppServerCallBack<ReqHomeAdTask.ResJO>() {
 			@Override
@@ -279,7 +280,7 @@ public class MainActivity extends BaseActivity  {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		if(intent != null){
+		if(intent != null && intent.getExtras() != null){
 			final Bundle data=intent.getExtras();
 			new Handler().post(new Runnable() {
 				@Override

@@ -230,6 +230,7 @@ public class MainFragment extends BaseFragment {
         isViewCreated = true;
         turnRefreshIndex(true);
         turnCarPosition();
+        turnChangeWork();
         mMainMenuAdapter = new MainMenuAdapter(mActivity, mMenuData);
         mListView.setAdapter(mMainMenuAdapter);
         topLayout.setPadding(ViewUtils.dip2px(mActivity, 21), ViewUtils.getStatusBarHeight(mActivity), ViewUtils.dip2px(mActivity, 21), ViewUtils.dip2px(mActivity, 10));
@@ -278,6 +279,7 @@ public class MainFragment extends BaseFragment {
         if (isVisibleToUser) {
             turnRefreshIndex(false);
             turnCarPosition();
+            turnChangeWork();
         }
     }
 

@@ -20,6 +20,8 @@ import com.download.library.DownloadListenerAdapter;
 import com.download.library.DownloadingListener;
 import com.download.library.Extra;
 import com.download.library.ResourceRequest;
+import butterknife.ButterKnife;
+
 import com.just.agentweb.AbsAgentWebSettings;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultDownloadImpl;
@@ -44,6 +46,7 @@ public class CommonNewWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_common_webview);
         bindHeaderView();
+        ButterKnife.inject(this);
         initWebView();
     }
 
