@@ -334,13 +334,13 @@ public class MoneyScreensTest {
 
     @Test
     public void calendarMonthBounds() {
-        // each pull loads the month before, across the years' ends; the last one loaded is May 2019 (down() stops once the first month shown is before June 2019)
+        // each pull loads the month before, across the years' ends, back to June 2019
         Backend.login(Backend.DRIVER_AT_WORK);
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         RecyclerView months = calendar.findViewById(R.id.recycler_view);
         Backend.await(() -> months.getAdapter().getItemCount() == 2);
         Date now = new Date();
-        int expected = (TimeUtils.getYear(now) - 2019) * 12 + TimeUtils.getMonth(now) - 5 + 1;
+        int expected = (TimeUtils.getYear(now) - 2019) * 12 + TimeUtils.getMonth(now) - 6 + 1;
         for (int n = 2; n < expected; n++) {
             int next = n + 1;
             drag(months, 100, 400);

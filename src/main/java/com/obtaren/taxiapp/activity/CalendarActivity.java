@@ -158,7 +158,7 @@ public class CalendarActivity extends BaseActivity {
         start.setTime(startTime);
         int year = TimeUtils.getYear(start);
         int month = TimeUtils.getMonth(start);
-        if (year < 2019 || (year == 2019 && month < 6)) {
+        if (year < 2019 || (year == 2019 && month <= 6)) {
             ToastUtils.show(mActivity, "没有更多数据");
             return;
         }
