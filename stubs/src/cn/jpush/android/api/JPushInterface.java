@@ -32,9 +32,4 @@ public class JPushInterface {
     public static void setAlias(Context context, int sequence, String alias) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_ALIAS, alias).apply();
     }
-
-    /** 删除别名 */
-    public static void deleteAlias(Context context, int sequence) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().remove(KEY_ALIAS).apply();
-    }
 }
