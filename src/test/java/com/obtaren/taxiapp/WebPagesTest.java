@@ -185,6 +185,7 @@ public class WebPagesTest {
         assertTrue(a.isFinishing());
 
         CommonWebViewActivity b = open("https://h5.service.example/b");
+        assertTrue(b.findViewById(R.id.header_left_sub_title).isShown());
         b.findViewById(R.id.header_left_sub_title).performClick();
         assertTrue(b.isFinishing());
     }
@@ -473,6 +474,7 @@ public class WebPagesTest {
         a.findViewById(R.id.header_left_title).performClick();
         assertEquals(1, web.getGoBackInvocations());
         assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.header_left_sub_title).isShown());
         a.findViewById(R.id.header_left_sub_title).performClick();
         assertTrue(a.isFinishing());
 

@@ -1,6 +1,7 @@
 package com.obtaren.taxiapp.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +30,10 @@ public class CommonHeaderView extends FrameLayout {
         mCenterTitle = (TextView) findViewById(R.id.header_center_title);
         mRightTitle = (TextView) findViewById(R.id.header_right_title);
         mRightLayout = (LinearLayout) findViewById(R.id.header_right_layout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommonHeaderView);
+        findViewById(R.id.header_left_sub_title).setVisibility(
+                a.getBoolean(R.styleable.CommonHeaderView_showClose, false) ? View.VISIBLE : View.GONE);
+        a.recycle();
     }
 
     public void setHeaderTitle(String title) {
