@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server and its file server (see the class comment below).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -130,10 +131,6 @@ public class StubServer {
 
     public String url() {
         return "http://127.0.0.1:" + port();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** 没有正在处理的请求，且最近 ms 毫秒内没有应答 */
@@ -488,7 +485,7 @@ public class StubServer {
         // 登录、登出、广告、更新
         on(app + "/sys/applogin", r -> {
             String id = need(r.body, "idCard", "请输入账号");
-            JsonObject d = drivers.containsKey(id) ? drivers.get(id) : driverByTel(id);
+            JsonObject d = drivers.get(id);
             if (d == null) {
                 throw new Err(404, "账号不存在");
             }
@@ -661,7 +658,8 @@ public class StubServer {
         });
         on(app + "/sys/isNotify", r -> {
             boolean off = l(r.body, "isPush", 1) == 0;
-            return obj("isShow", off ? 1 : 0, "message", off ? "通知已关闭，可能收不到收入播报，请在系统设置中打开通知" : "");
+            return obj("isShow", off ? 1 : 0, "message", off ? "通知已关闭，可能收不到收入播报，请在系统设置中打开通知" : "",
+                    "url", s(seed.getAsJsonObject("company"), "noticeGuide"));
         });
         on(app + "/driver/faceMatch", r -> {
             String u = String.valueOf(s(r.body, "url"));

@@ -333,7 +333,7 @@ public class MainScreenTest {
         Dialog ask = awaitDialog("是否同意李四与你交接班？");
         click(ask.getWindow().getDecorView(), R.id.right_btn);
         // the answer and the refresh go out together: refresh once more after the answer
-        Backend.awaitIdle(java.time.Duration.ofSeconds(1));
+        Backend.await(() -> Backend.server.quiet(300));
         b.mainRefresh();
         Backend.await(() -> shown(home(b), R.id.no_work));
     }
