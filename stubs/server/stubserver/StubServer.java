@@ -24,6 +24,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -348,6 +349,16 @@ public class StubServer {
     /** 分 → 元 文本 */
     static String yuan(long fen) {
         return BigDecimal.valueOf(fen, 2).toPlainString();
+    }
+
+    /** 翻页游标只有时间：同一列表里的时间不重复 */
+    private static long unique(List<JsonObject> list, long t) {
+        Set<Long> used = new HashSet<>();
+        list.forEach(o -> used.add(l(o, "time", 0)));
+        while (used.contains(t)) {
+            t--;
+        }
+        return t;
     }
 
     private static long dayStart(long t) {
@@ -787,7 +798,7 @@ public class StubServer {
             }
             o.addProperty("opened", true);
             rewards.add(obj("idCard", s(o, "idCard"), "amount", l(o, "amount", 0), "typeDesc", "红包：" + s(o, "title"),
-                    "time", System.currentTimeMillis()));
+                    "time", unique(rewards, System.currentTimeMillis())));
             return obj("amount", s(o, "amount"));
         });
         // 消息、首页快捷入口、广告
@@ -924,7 +935,7 @@ public class StubServer {
             JsonObject o = obj("idCard", s(d, "idCard"), "outTradeNo", s(r.body, "outTradeNo") == null ? "T" + System.nanoTime() : s(r.body, "outTradeNo"),
                     "amount", amount, "subject", s(r.body, "subject") == null ? "出租车车费" : s(r.body, "subject"),
                     "goodsinfo", s(r.body, "goodsinfo"), "payChanelDesc", s(r.body, "payChanelDesc") == null ? "微信支付" : s(r.body, "payChanelDesc"),
-                    "tradeStatus", 3, "time", System.currentTimeMillis() - l(r.body, "minutesAgo", 0) * MIN);
+                    "tradeStatus", 3, "time", unique(orders, System.currentTimeMillis() - l(r.body, "minutesAgo", 0) * MIN));
             orders.add(o);
             return o;
         });
@@ -940,7 +951,7 @@ public class StubServer {
             JsonObject m = obj("id", String.format("M%03d", messages.size() + 1), "title", need(r.body, "title", "title 必填"),
                     "type", s(r.body, "type") == null ? "1" : s(r.body, "type"), "abstractInfo", s(r.body, "abstractInfo"),
                     "content", s(r.body, "content"), "image", s(r.body, "image"), "idCard", s(r.body, "idCard"),
-                    "time", System.currentTimeMillis());
+                    "time", unique(messages, System.currentTimeMillis()));
             messages.add(m);
             return m;
         });
