@@ -86,8 +86,8 @@ public class MoneyScreensTest {
     }
 
     @Before
-    public void seed() throws Exception {
-        Backend.server.reset();
+    public void seed() {
+        Backend.start();
     }
 
     @Test

@@ -51,8 +51,8 @@ public class RegisterCardTest {
     }
 
     @Before
-    public void seed() throws Exception {
-        Backend.server.reset();
+    public void seed() {
+        Backend.start();
     }
 
     @Test
