@@ -546,7 +546,7 @@ public class StubServer {
             List<JsonObject> day = of(orders, id, o -> l(o, "time", 0) >= today());
             JsonArray hb = new JsonArray(), menus = new JsonArray(), adList = new JsonArray();
             for (JsonObject h : of(hongbao, id, h -> !h.has("opened"))) {
-                hb.add(obj("hongbaoId", s(h, "hongbaoId"), "title", s(h, "title"), "subtitle", s(h, "subtitle"), "amount", s(h, "amount")));
+                hb.add(obj("hongbaoId", s(h, "hongbaoId"), "title", s(h, "title"), "subtitle", s(h, "subtitle"), "amount", yuan(l(h, "amount", 0))));
             }
             for (JsonElement e : arr("shortcuts")) {
                 JsonObject m = e.getAsJsonObject();
@@ -566,8 +566,18 @@ public class StubServer {
         });
         on(app + "/driver/goToWork2", r -> {
             JsonObject d = r.driver;
-            String carId = need(r.body, "carId", "请选择车辆");
-            if (!cars.containsKey(carId)) {
+            // 司机按车牌指定所开的车；没有车牌时用车辆 id
+            String plate = s(r.body, "license"), carId = null;
+            if (plate == null || plate.trim().isEmpty()) {
+                carId = need(r.body, "carId", "请选择车辆");
+            } else {
+                for (Map.Entry<String, JsonObject> c : cars.entrySet()) {
+                    if (plate.trim().equals(s(c.getValue(), "plateNo"))) {
+                        carId = c.getKey();
+                    }
+                }
+            }
+            if (carId == null || !cars.containsKey(carId)) {
                 throw new Err(404, "车辆不存在");
             }
             if (d.has("workCar")) {

@@ -320,8 +320,8 @@ public class MainScreenTest {
 
     @Test
     public void shiftHandOverRequestIsAgreed() {
-        // 李四 asks for 张三's car
-        MainActivity a = main(Backend.DRIVER_OFF_WORK);
+        // 王五, whose own car is free, types 张三's plate: a hand-over request
+        MainActivity a = main(Backend.DRIVER_NO_CARD);
         click(home(a), R.id.to_change);
         DoWorkActivity work = open(DoWorkActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
         ((TextView) work.findViewById(R.id.plate)).setText(AT_WORK_PLATE);
@@ -330,7 +330,7 @@ public class MainScreenTest {
         close();
 
         MainActivity b = main(Backend.DRIVER_AT_WORK);
-        Dialog ask = awaitDialog("是否同意李四与你交接班？");
+        Dialog ask = awaitDialog("是否同意王五与你交接班？");
         click(ask.getWindow().getDecorView(), R.id.right_btn);
         // the answer and the refresh go out together: refresh once more after the answer
         Backend.await(() -> Backend.server.quiet(300));
@@ -342,6 +342,7 @@ public class MainScreenTest {
     public void redPacketClosesComesBackAndOpensToTheWallet() {
         MainActivity a = main(Backend.DRIVER_AT_WORK);
         Dialog red = awaitDialog("出车红包");
+        assertEquals("8.88", text(red.getWindow().getDecorView(), R.id.money));
         click(red.getWindow().getDecorView(), R.id.close);
         assertFalse(red.isShowing());
 
@@ -357,7 +358,7 @@ public class MainScreenTest {
     public void adCarouselDownloadsThenLoopsWithDotsAndOpensTheLink() {
         MainActivity a = main(Backend.DRIVER_AT_WORK);
         View h = home(a);
-        Backend.await(() -> AppHelper.getInstance().getAdvertisingController().isDisplayAD(new ArrayList<>(List.of(ad()))));
+        Backend.await(() -> AppHelper.getInstance().getAdvertisingController().isDisplayAD(new ArrayList<>(List.of(ad("banner.png"), ad("banner2.png")))));
 
         a.mainRefresh();
         Backend.await(() -> !shown(h, R.id.default_ad));
@@ -370,16 +371,20 @@ public class MainScreenTest {
                 page = pager.getChildAt(i);
             }
         }
+        while (next(CommonWebViewActivity.class) != null) {
+        }
         page.performClick();
         List<String> links = new ArrayList<>();
         for (Intent i = next(CommonWebViewActivity.class); i != null; i = next(CommonWebViewActivity.class)) {
             links.add(url(i));
         }
-        assertTrue(links.toString(), links.contains("https://h5.service.example/#/pages/home/activitylist"));
+        // one tap, the tapped banner's page only
+        assertEquals(1, links.size());
+        assertTrue(links.toString(), links.get(0).startsWith("https://h5.service.example/#/pages/"));
     }
 
-    static com.obtaren.taxiapp.webserver.result.StartAd ad() {
-        return new com.obtaren.taxiapp.webserver.result.StartAd(Backend.server.url() + "/files/banner.png", null);
+    static com.obtaren.taxiapp.webserver.result.StartAd ad(String file) {
+        return new com.obtaren.taxiapp.webserver.result.StartAd(Backend.server.url() + "/files/" + file, null);
     }
 
     @Test

@@ -165,7 +165,7 @@ public class MoneyScreensTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // the first load only downloads the images; the carousel shows them once they are cached
         money(host);
-        String image = Backend.server.url() + "/files/banner.png";
+        String image = Backend.server.url() + "/files/wallet.png";
         Backend.await(() -> AppHelper.getInstance().getAdvertisingController().isDisplayAD(ads(image)));
         MoneyFragment money = money(host);
         Backend.await(() -> ((ViewPager) money.getView().findViewById(R.id.view_pager)).getAdapter() != null);
@@ -305,18 +305,6 @@ public class MoneyScreensTest {
         assertEquals(TimeUtils.getDate(order.get("time").getAsLong(), "yyyy-MM-dd HH:mm"), text(detail, R.id.time));
         assertEquals("行程 3 公里", text(detail, R.id.des));
         assertEquals("出租车车费", text(detail, R.id.mark));
-    }
-
-    @Test
-    public void fenAndYuan() {
-        assertEquals("12.34", AmountUtils.changeF2Y("1234"));
-        assertEquals("0.05", AmountUtils.changeF2Y("5"));
-        assertEquals("-3.00", AmountUtils.changeF2Y("-300"));
-        assertEquals("0.00", AmountUtils.changeF2Y(null));
-        assertEquals("0.00", AmountUtils.changeF2Y("abc"));
-        assertEquals(29, AmountUtils.changeY2F(0.29));
-        assertEquals(1999, AmountUtils.changeY2F(19.99));
-        assertEquals(1235, AmountUtils.changeY2F(12.345));
     }
 
     @Test

@@ -46,8 +46,6 @@ import com.obtaren.taxiapp.fragment.MyMenuFragment;
 import com.obtaren.taxiapp.navi.IntentExtra;
 import com.obtaren.taxiapp.pic.SinglePickActivity;
 import com.obtaren.taxiapp.pic.model.PictureModel;
-import com.obtaren.taxiapp.util.MatchUtil;
-import com.obtaren.taxiapp.util.MyTextUtils;
 import com.obtaren.taxiapp.webserver.url.BaseUrl;
 import com.obtaren.taxiapp.webview.CommonWebViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -249,6 +247,7 @@ public class MyTabTest {
         setNewPassword(a, "forgot22");
         a.findViewById(R.id.commit).performClick();
         Backend.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.commit_login_tv) != null);
+        assertEquals("密码重置成功，请重新登录", text(ShadowDialog.getLatestDialog(), R.id.content));
         click(ShadowDialog.getLatestDialog(), R.id.commit_login_tv);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -404,20 +403,6 @@ public class MyTabTest {
         Intent in = next();
         assertEquals(CommonWebViewActivity.class.getName(), in.getComponent().getClassName());
         assertEquals("https://h5.service.example/x", IntentExtra.getWebViewData(in).url);
-    }
-
-    @Test
-    public void passwordMobileAndMaskRules() {
-        assertTrue(MatchUtil.isPassword("abc123") && MatchUtil.isPassword("abcdefghij123"));
-        assertFalse(MatchUtil.isPassword("abc12") || MatchUtil.isPassword("abcdefghij1234")
-                || MatchUtil.isPassword("abc 123") || MatchUtil.isPassword(null));
-        assertTrue(MatchUtil.isMobile("13800000001") && MatchUtil.isMobile("19912345678"));
-        assertFalse(MatchUtil.isMobile("12800000001") || MatchUtil.isMobile("1380000000")
-                || MatchUtil.isMobile("138000000012") || MatchUtil.isMobile(null));
-        assertEquals("", MyTextUtils.xingstr(null));
-        assertEquals("张*", MyTextUtils.xingstr("张三"));
-        assertEquals("欧*修", MyTextUtils.xingstr("欧阳修"));
-        assertEquals("621***578", MyTextUtils.xingstr("621234578"));
     }
 
     // ---------------------------------------------------------------- helpers

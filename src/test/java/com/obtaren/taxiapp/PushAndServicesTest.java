@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -179,8 +181,14 @@ public class PushAndServicesTest {
     @Test
     public void voiceSettingDialogWhenNotificationsAreOff() {
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        main(Backend.DRIVER_AT_WORK);
-        assertNotNull(awaitDialog("通知已关闭"));
+        MainActivity a = main(Backend.DRIVER_AT_WORK);
+        View d = awaitDialog("通知已关闭").getWindow().getDecorView();
+        while (shadowOf(a).getNextStartedActivity() != null) {
+        }
+        // the button that says 去开启 opens the notification settings
+        assertEquals("去开启", text(d, R.id.left_btn));
+        click(d, R.id.left_btn);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
     }
 
     @Test

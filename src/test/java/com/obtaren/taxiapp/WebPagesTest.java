@@ -438,12 +438,18 @@ public class WebPagesTest {
         Backend.awaitIdle(java.time.Duration.ofSeconds(1));
         ViewGroup tabs = main.findViewById(R.id.main_tab);
         PageWebView wallet = null;
+        WebView view = null;
         for (WebView w : webViews(main.getWindow().getDecorView(), new ArrayList<>())) {
             if (BaseUrl.WALLET.equals(Shadow.<PageWebView>extract(w).getLastLoadedUrl())) {
                 wallet = Shadow.extract(w);
+                view = w;
             }
         }
         assertNotNull(wallet);
+        // the wallet page gets the location headers and the session storage, as the other pages do
+        assertTrue(wallet.getLastAdditionalHttpHeaders().containsKey("z-lat"));
+        wallet.getWebViewClient().onLoadResource(view, BaseUrl.WALLET);
+        assertTrue(wallet.scripts.contains("window.sessionStorage.setItem('x-access-token','" + AppHelper.getInstance().getLoginToken() + "');"));
         int loads = wallet.loads;
         tabs.getChildAt(1).performClick();
         assertEquals(loads + 1, wallet.loads);

@@ -73,6 +73,7 @@ public class CommonWebFragment extends BaseFragment implements WebViewController
 
     protected void loadWebView(String url) {
         mWebViewController = new WebViewController(mActivity, mMainLayout, mWebView, mWebView, mLoadingBg, mProgressBar, url, this);
+        mWebViewController.setMap(null);
         mWebViewController.loadStartPage();
     }
 
