@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
@@ -196,11 +197,10 @@ public final class BackendServerManager {
                                                       final BaseProcessor<ResponseT, ModelT> processor,
                                                       final BaseCallback<ModelT> callback) {
 
-        Map<String, RequestBody> parameters = null;
+        Map<String, RequestBody> parameters = new HashMap<>();
         if (parameter != null) {
-            parameters = new HashMap<>();
             for (Map.Entry<String, Object> entry : parameter.entrySet()) {
-                parameters.put(entry.getKey(), RequestBody.create(MultipartBody.FORM, entry.getValue().toString()));
+                parameters.put(entry.getKey(), RequestBody.create(MediaType.parse("text/plain"), entry.getValue().toString()));
             }
         }
 

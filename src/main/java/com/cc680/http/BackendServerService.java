@@ -59,7 +59,7 @@ public interface BackendServerService {
      * @param parameter 服务器参数
      * @return 返回一个调用的类对象
      */
-    @PUT("/{segments}")
+    @PUT("{segments}")
     Call<ResponseBody> put(@Path(value = "segments", encoded = true) String path,
                            @HeaderMap Map<String, String> header,
                            @Body Map<String, Object> parameter);
@@ -72,7 +72,7 @@ public interface BackendServerService {
      * @param parameter 服务器参数
      * @return 返回一个调用的类对象
      */
-    @DELETE("/{segments}")
+    @DELETE("{segments}")
     Call<ResponseBody> delete(@Path(value = "segments", encoded = true) String path,
                               @HeaderMap Map<String, String> header,
                               @QueryMap Map<String, Object> parameter);

@@ -15,6 +15,8 @@ import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import com.obtaren.taxiapp.util.SharedPreferencesUtils;
 import com.obtaren.taxiapp.webserver.result.LaunchAd;
 import com.obtaren.taxiapp.webserver.url.BaseUrl;
 import com.obtaren.taxiapp.webview.CommonWebViewActivity;
+import com.obtaren.taxiapp.webview.jsbridge.JSBridge;
 
 /** The splash and login screens, started as the manifest starts them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,18 @@ public class LaunchLoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(IntentExtra.isLaunch(next));
         assertTrue(launch.isFinishing());
+    }
+
+    /** The splash's web view: no http content in https pages; tr_open_url opens the browser. */
+    @Test
+    public void splashPageOpensLinksInTheBrowser() {
+        AppHelper.getInstance().logout();
+        WebView web = launch().findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        ((JSBridge) shadowOf(web).getJavascriptInterface("JSBridge")).callAPI("tr_open_url", "{\"url\":\"https://www.example.com/\"}", "ok", "no");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals("https://www.example.com/", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
     }
 
     @Test

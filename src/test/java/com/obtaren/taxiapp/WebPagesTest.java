@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -63,6 +65,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -164,6 +167,7 @@ public class WebPagesTest {
         assertTrue(CookieManager.getInstance().getCookie(data.url).contains("x-access-token=" + token));
 
         WebView view = a.findViewById(R.id.load_web_wv);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         web.getWebViewClient().onLoadResource(view, data.url);
         assertTrue(web.scripts.contains("window.sessionStorage.setItem('orderId','O1');"));
         assertTrue(web.scripts.contains("window.sessionStorage.setItem('x-access-token','" + token + "');"));
@@ -188,6 +192,21 @@ public class WebPagesTest {
         assertTrue(b.findViewById(R.id.header_left_sub_title).isShown());
         b.findViewById(R.id.header_left_sub_title).performClick();
         assertTrue(b.isFinishing());
+    }
+
+    /** A link away from the start page's site: that site gets neither the session storage nor the location. */
+    @Test
+    public void otherSitesGetNoSessionStorageOrLocation() {
+        CommonWebViewActivity a = open("https://h5.service.example/news");
+        WebView view = a.findViewById(R.id.load_web_wv);
+        view.loadUrl("https://other.example/");
+        page(a).scripts.clear();
+        page(a).getWebViewClient().onLoadResource(view, "https://other.example/a.js");
+        assertEquals(new ArrayList<String>(), page(a).scripts);
+
+        boolean[] allowed = {true};
+        page(a).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://other.example/", (o, allow, retain) -> allowed[0] = allow || retain);
+        assertFalse(allowed[0]);
     }
 
     @Test
@@ -237,15 +256,18 @@ public class WebPagesTest {
     public void fileInputTakesAPhotoForThePage() {
         CommonWebViewActivity a = open("https://h5.service.example/form");
         final Uri[][] chosen = {null};
+        final int[] answers = {0};
+        final String[] accept = {"image/*"};
         WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
             public int getMode() { return MODE_OPEN; }
-            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public String[] getAcceptTypes() { return accept; }
             public boolean isCaptureEnabled() { return true; }
             public CharSequence getTitle() { return null; }
             public String getFilenameHint() { return null; }
             public Intent createIntent() { return null; }
         };
-        assertTrue(page(a).getWebChromeClient().onShowFileChooser(a.findViewById(R.id.load_web_wv), v -> chosen[0] = v, params));
+        ValueCallback<Uri[]> answer = v -> { chosen[0] = v; answers[0]++; };
+        assertTrue(page(a).getWebChromeClient().onShowFileChooser(a.findViewById(R.id.load_web_wv), answer, params));
 
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -253,6 +275,25 @@ public class WebPagesTest {
         assertEquals("com.obtaren.taxiapp.fileprovider", output.getAuthority());
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(output, chosen[0][0]);
+
+        // on Android 7.0 too the camera gets a content URI; it may answer with an intent without data
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N);
+        try {
+            page(a).getWebChromeClient().onShowFileChooser(a.findViewById(R.id.load_web_wv), answer, params);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", RuntimeEnvironment.getApiLevel());
+        }
+        camera = shadowOf(a).getNextStartedActivityForResult();
+        output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.obtaren.taxiapp.fileprovider", output.getAuthority());
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(output, chosen[0][0]);
+
+        // a file input without accept types is answered (with nothing) at once
+        accept[0] = "";
+        page(a).getWebChromeClient().onShowFileChooser(a.findViewById(R.id.load_web_wv), answer, params);
+        assertEquals(3, answers[0]);
+        assertEquals(null, chosen[0]);
     }
 
     @Test

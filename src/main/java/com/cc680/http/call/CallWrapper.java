@@ -81,7 +81,7 @@ public abstract class CallWrapper<ModelT> {
                         onError(response.code(), responseError.msg);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        onFailed(e);
+                        onError(response.code(), response.message());
                     }
                 }
             }

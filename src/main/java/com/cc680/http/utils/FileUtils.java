@@ -34,7 +34,8 @@ public final class FileUtils {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
         String fName = file.getName();
         String ext = fName.substring(fName.lastIndexOf(".") + 1);
-        return mime.getMimeTypeFromExtension(ext);
+        String type = mime.getMimeTypeFromExtension(ext);
+        return type != null ? type : "application/octet-stream";
     }
 
     public static boolean writeResponseBodyToDisk(ResponseBody body, String path) {

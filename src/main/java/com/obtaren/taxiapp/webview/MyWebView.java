@@ -2,6 +2,8 @@ package com.obtaren.taxiapp.webview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -13,6 +15,7 @@ import android.webkit.WebView;
 import com.obtaren.taxiapp.navi.ActivityNav;
 import com.obtaren.taxiapp.util.Log;
 import com.obtaren.taxiapp.util.MyJsonUtils;
+import com.obtaren.taxiapp.util.MyTextUtils;
 import com.obtaren.taxiapp.webview.data.OpenHttpUrlData;
 import com.obtaren.taxiapp.webview.data.UrlData;
 import com.obtaren.taxiapp.webview.jsbridge.JSBridge;
@@ -77,9 +80,9 @@ public class MyWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        // 允许WebView中同时显示http和https
+        // https页面中不加载http内容
         if (Build.VERSION.SDK_INT > 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         getSettings().setBlockNetworkImage(false);
@@ -126,6 +129,15 @@ public class MyWebView extends WebView {
 
                         ActivityNav.getInstance().startLaunch2MainActivity(getContext());
                         ActivityNav.getInstance().startCommonWebViewActivity(getContext(), data);
+                    }
+                    break;
+                case MESSAGE_OPEN_OUTSIDE_URL:
+                    if (msg.obj instanceof UrlData) {
+                        UrlData urlData = (UrlData) msg.obj;
+                        if (MyTextUtils.isNotEmpty(urlData.url)) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlData.url));
+                            getContext().startActivity(Intent.createChooser(intent, "请选择"));
+                        }
                     }
                     break;
             }

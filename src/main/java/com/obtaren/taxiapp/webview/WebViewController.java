@@ -172,6 +172,10 @@ public class WebViewController {
 
     private void setStorage() {
         try {
+            String host = Uri.parse(mStartUrl).getHost();
+            if (host == null || !host.equals(Uri.parse(mWebView.getUrl()).getHost())) {
+                return; // 只写入起始页所在站点的页面
+            }
             for (Map.Entry<String, String> item : mStore.entrySet()) {
                 String script = "window.sessionStorage.setItem('" + item.getKey() + "','" + item.getValue() + "');";
                 String scriptBack = "javascript:" + "(function(){" + " var sessionStorage = window.sessionStorage; " + " sessionStorage.setItem('" + item.getKey() + "','" + item.getValue() + "') " + "})()";
@@ -428,8 +432,8 @@ public class WebViewController {
         webSettings.setAllowFileAccess(false);
         webSettings.setAllowFileAccessFromFileURLs(false);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            //5.0以上开启混合模式加载
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //5.0以上不加载混合内容
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mWebView.getSettings().setBlockNetworkImage(false);
         pWebView.addJavascriptInterface(new CustomJavaScriptInterface(), "android");
@@ -540,13 +544,15 @@ public class WebViewController {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
-                callback.invoke(origin, true, true);
+                String host = Uri.parse(mStartUrl).getHost();
+                callback.invoke(origin, host != null && host.equals(Uri.parse(origin).getHost()), false);
             }
         });
     }
 
     private void takePhoto(String acceptType) {
         if (TextUtils.isEmpty(acceptType)) {
+            onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
             return;
         }
 
@@ -570,7 +576,7 @@ public class WebViewController {
         }
         // 图片路径
         String fileImgPath = path + fileName;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(mActivity, mActivity.getPackageName() + ".fileprovider", new File(fileImgPath));
         } else {
             imageUri = Uri.fromFile(new File(fileImgPath));
@@ -825,7 +831,7 @@ public class WebViewController {
                 break;
             case 1001:
                 if (resultCode == Activity.RESULT_OK) {
-                    setAPICallback("{\"result\":\"1\",\"data\":\"" + IntentExtra.getContent(data) + "\"}");
+                    setAPICallback("{\"result\":\"1\",\"data\":" + JSONObject.quote(IntentExtra.getContent(data)) + "}");
                 }
                 break;
             case 1002:
@@ -852,7 +858,7 @@ public class WebViewController {
                     mUploadCallbackBelow.onReceiveValue(result);
                 } else {
 
-                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow.onReceiveValue(imageUri);
                 }
             } else {
 
@@ -875,7 +881,7 @@ public class WebViewController {
                     Uri[] results = new Uri[]{result};
                     mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL.onReceiveValue(new Uri[]{imageUri});
                 }
             } else {
                 Uri[] results = new Uri[]{imageUri};

@@ -15,7 +15,7 @@ public class UploadFileTask extends BaseTask {
     }
 
     public UploadFileTask(boolean bAsync, boolean sync, BodyJO headJO, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
-        super(TaskType.UPLOAD, System.getProperty("taxi.host", "http://file.fileserver.example") + "/taxi-file/fileserver/upload", bAsync, null,
+        super(TaskType.UPLOAD, System.getProperty("taxi.host", "https://file.fileserver.example") + "/taxi-file/fileserver/upload", bAsync, null,
                 new File(headJO.filePath), callBack, null);
     }
 
