@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.hjq.permissions.Permission;
@@ -46,6 +48,7 @@ import com.obtaren.taxiapp.fragment.MyMenuFragment;
 import com.obtaren.taxiapp.navi.IntentExtra;
 import com.obtaren.taxiapp.pic.SinglePickActivity;
 import com.obtaren.taxiapp.pic.model.PictureModel;
+import com.obtaren.taxiapp.util.ImageUtils;
 import com.obtaren.taxiapp.webserver.url.BaseUrl;
 import com.obtaren.taxiapp.webview.CommonWebViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -66,6 +69,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 /** The "my" tab of MainActivity and the screens it opens, against the stub server. */
@@ -82,6 +87,8 @@ public class MyTabTest {
     public void login() {
         Backend.start();
         Backend.login(Backend.DRIVER_AT_WORK);
+        // FileProvider keeps the folders of the first test that used it; each test has its own
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
@@ -194,6 +201,49 @@ public class MyTabTest {
         assertEquals(SinglePickActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(a).receiveResult(pick, 90, new Intent().putExtra("pictureModel", new PictureModel(photoFile(a), true)));
         Backend.await(() -> uploaded(a) != null);
+    }
+
+    /** 大照片的缩略图抽样解码：一像素宽的黑白竖条仍是纯黑或纯白，整张解码再缩小会混成灰色 */
+    @Test
+    public void avatarThumbnailsOfALargePhotoAreDecodedSampled() throws Exception {
+        UpPicActivity a = open(myTab(), R.id.head_img);
+        int[] px = new int[1200 * 800];
+        Arrays.fill(px, Color.WHITE);
+        for (int i = 0; i < px.length; i += 2) px[i] = Color.BLACK;
+        File f = new File(a.getCacheDir(), "large.png");
+        try (FileOutputStream os = new FileOutputStream(f)) {
+            Bitmap.createBitmap(px, 1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        // 相册：按路径
+        a.findViewById(R.id.up).performClick();
+        photoItem(1);
+        click(ShadowDialog.getLatestDialog(), R.id.right_btn);
+        grant(a, Permission.Group.STORAGE);
+        shadowOf(a).receiveResult(next(), 90, new Intent().putExtra("pictureModel", new PictureModel(f.getPath(), true)));
+        assertTrue(sampledThumbnail(a));
+        Backend.await(() -> uploaded(a) != null);
+        // 相机：按 Uri
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        a.findViewById(R.id.up).performClick();
+        photoItem(0);
+        click(ShadowDialog.getLatestDialog(), R.id.right_btn);
+        grant(a, Manifest.permission.CAMERA);
+        Intent capture = next();
+        try (OutputStream os = a.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Files.copy(f.toPath(), os);
+        }
+        new File(ImageUtils.getShareImageTempFilePath(a)).delete();
+        shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(sampledThumbnail(a));
+    }
+
+    static boolean sampledThumbnail(Activity a) {
+        Bitmap b = BitmapFactory.decodeFile(ImageUtils.getShareImageTempFilePath(a));
+        int red = Color.red(b.getPixel(b.getWidth() / 2, b.getHeight() / 2));
+        return red < 64 || red > 192;
     }
 
     @Test

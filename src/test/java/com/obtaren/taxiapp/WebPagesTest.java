@@ -64,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -375,6 +376,25 @@ public class WebPagesTest {
         Backend.login(Backend.DRIVER_AT_WORK);
         String answer = takePhoto(open("https://h5.service.example/photo"));
         assertTrue(answer, answer.startsWith("ok({\"result\":\"1\",\"data\":\"" + Backend.server.url().replace("/", "\\/") + "\\/files\\/"));
+    }
+
+    /** The camera writes the photo through the content URI and reads it back for its preview: the photo stays. */
+    @Test
+    public void cameraReadingThePhotoBackThroughItsUriKeepsIt() throws Exception {
+        Backend.login(Backend.DRIVER_AT_WORK);
+        CommonWebViewActivity a = open("https://h5.service.example/photo");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        call(a, "tr_take_photo", "{}");
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        try (InputStream in = app.getContentResolver().openInputStream(output)) {
+            assertTrue(in.read() >= 0);
+        }
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Backend.await(() -> reply(a) != null && reply(a).startsWith("ok({\"result\":\"1\""));
     }
 
     @Test

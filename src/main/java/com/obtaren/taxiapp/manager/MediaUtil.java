@@ -37,9 +37,11 @@ public class MediaUtil {
      * 释放MediaPlayer
      */
     public void release() {
-        // A player is stopped, released and cleared here only while it is still playing.
-        if (mPlayer != null && mPlayer.isPlaying()) {
-            mPlayer.stop();
+        // A player still playing is stopped first; any player is then released and cleared.
+        if (mPlayer != null) {
+            if (mPlayer.isPlaying()) {
+                mPlayer.stop();
+            }
             mPlayer.release();
             mPlayer = null;
         }

@@ -13,8 +13,8 @@ import android.media.SoundPool;
 import com.obtaren.taxiapp.R;
 import com.obtaren.taxiapp.util.MyTextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundPoolManager {
 
@@ -26,7 +26,7 @@ public class SoundPoolManager {
     /**
      * Maps each key to its SoundPool sample id; the loader thread fills it in after construction.
      */
-    private Map<String, Integer> mAudioMap = new HashMap<>();
+    private Map<String, Integer> mAudioMap = new ConcurrentHashMap<>();
     private SoundPool mSoundPool;
 
     private SoundPoolManager(final Context context) {
@@ -53,9 +53,9 @@ public class SoundPoolManager {
     }
 
     public void playSound(String soundType) {
-        // Null or empty keys are ignored. A clip plays at full left and right volume, with
-        // priority 0, no looping and normal rate.
-        if (MyTextUtils.isNotEmpty(soundType)) {
+        // Null or empty keys, and keys not (yet) loaded, are ignored. A clip plays at full left
+        // and right volume, with priority 0, no looping and normal rate.
+        if (MyTextUtils.isNotEmpty(soundType) && mAudioMap.containsKey(soundType)) {
             mSoundPool.play(mAudioMap.get(soundType), 1, 1, 0, 0, 1);
         }
     }

@@ -96,7 +96,7 @@ public final class FileUtils {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -431,8 +431,10 @@ public final class FileUtils {
             in = new BufferedReader(new InputStreamReader(new FileInputStream(file),
                     Charset.forName(charsetName)));
             String line = null;
+            String separator = "";
             while ((line = in.readLine()) != null) {
-                content.append(line);
+                content.append(separator).append(line);
+                separator = "\n";
             }
         } catch (Exception e) {
             e.printStackTrace();

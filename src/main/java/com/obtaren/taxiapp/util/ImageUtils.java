@@ -92,7 +92,7 @@ public final class ImageUtils {
             }
             double width = imageThumbnailSize.getWidth();
             double height = imageThumbnailSize.getHeight();
-            double imageScale = width / imageWidth;
+            double imageScale = imageWidth / width;
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inSampleSize = (int) imageScale;
             Bitmap bm = BitmapFactory.decodeFile(imagePath,option);
@@ -126,12 +126,13 @@ public final class ImageUtils {
             }
             double width = imageThumbnailSize.getWidth();
             double height = imageThumbnailSize.getHeight();
-            double imageScale = width / imageWidth;
+            double imageScale = imageWidth / width;
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inSampleSize = (int) imageScale;
             try {
                 InputStream inputStream = resolver.openInputStream(imageUri);
                 Bitmap bm = BitmapFactory.decodeStream(inputStream,null,option);
+                inputStream.close();
                 return ThumbnailUtils.extractThumbnail(bm, (int) width, (int) height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
             } catch (Exception exception) {
                 // Ignore.

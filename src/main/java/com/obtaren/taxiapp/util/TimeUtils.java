@@ -820,6 +820,10 @@ public class TimeUtils {
 		if (dc >= 30) {
 			// 90 s gives 1 min with 30 s left over and so shows 00:02, while 89 s shows 00:01.
 			minute = minute+1;
+			if (minute == 60) {
+				hour = hour + 1;
+				minute = 0;
+			}
 		}
 		return new StringBuffer().append(addZeroPrefix(hour)).append(":").append(addZeroPrefix(minute)).toString();
 	}
@@ -977,13 +981,13 @@ public class TimeUtils {
 		calendar.setTimeInMillis(time);
 		Calendar today = Calendar.getInstance();
 		int month = 0;
-		// Within the current year this is the month offset of time from now, e.g. March against
-		// May gives -2; across years it returns the year difference instead, e.g. 1 for any month
-		// of next year.
+		// The month offset of time from now, e.g. March against May gives -2, and November of
+		// last year against January gives -2 as well.
 		if (calendar.get(Calendar.YEAR) - today.get(Calendar.YEAR) == 0){
 			month = calendar.get(Calendar.MONTH) - today.get(Calendar.MONTH);
 		} else {
-			month = calendar.get(Calendar.YEAR) - today.get(Calendar.YEAR);
+			month = (calendar.get(Calendar.YEAR) - today.get(Calendar.YEAR)) * 12
+					+ calendar.get(Calendar.MONTH) - today.get(Calendar.MONTH);
 		}
 		return month;
 	}
@@ -1076,10 +1080,10 @@ public class TimeUtils {
 		// today.
 		nCurHours = nCurHours + nCurMins / 60;
 
-		// Below 24 is today, above 48 shows month and day, and 24 to 48 inclusive is labelled 明天.
+		// Below 24 is today, 48 and above shows month and day, and 24 to 47 is labelled 明天.
 		if (nCurHours < ONE_DAY_TIME_HOURS) {
 			DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("HH:mm" + "  停止", Locale.getDefault());
-		} else if (nCurHours > (ONE_DAY_TIME_HOURS * 2)) {
+		} else if (nCurHours >= (ONE_DAY_TIME_HOURS * 2)) {
 			DATA_FORMAT_TIME_STOP_SHARE = new SimpleDateFormat("MM" + "月"
 					+ "dd" + "日" + " HH:mm" + "  停止", Locale.getDefault());
 		} else {

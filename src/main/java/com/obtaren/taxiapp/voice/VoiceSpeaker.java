@@ -1,8 +1,8 @@
 /*
  * Speaks a sentence in the background by playing prerecorded asset clips, one clip per list item.
  * speak hands the list to a shared thread pool. start, synchronized on the singleton, plays the
- * clips in order on one MediaPlayer. It blocks that pool thread until the last clip ends or
- * loading fails, so concurrent requests play one after another instead of overlapping.
+ * clips in order on one MediaPlayer. It blocks that pool thread until the last clip ends, loading
+ * fails or the list is empty, so concurrent requests play one after another instead of overlapping.
  */
 package com.obtaren.taxiapp.voice;
 
@@ -83,11 +83,13 @@ public class VoiceSpeaker {
                                 String strFileName = String.format("sound/tts_%s.mp3", list.get(counter[0]));
                                 AssetFileDescriptor fd = FileUtils.getAssetFileDescription(strFileName);
                                 mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                                fd.close();
                                 mp.prepare();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                // A failed load ends the sequence early by opening the latch, so
-                                // the waiting thread returns.
+                                // A failed load ends the sequence early by releasing the player and
+                                // opening the latch, so the waiting thread returns.
+                                mp.release();
                                 countDownLatch.countDown();
                             }
                         } else {
@@ -98,6 +100,7 @@ public class VoiceSpeaker {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
                 countDownLatch.countDown();
             } finally {
                 // The first clip's descriptor is closed here once setup is done.
@@ -109,6 +112,9 @@ public class VoiceSpeaker {
                     }
                 }
             }
+        } else {
+            mediaPlayer.release();
+            countDownLatch.countDown();
         }
 
         try {

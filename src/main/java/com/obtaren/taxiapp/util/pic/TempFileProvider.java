@@ -1,10 +1,10 @@
 /*
- * Lets other apps open this app's temporary image files read-write through content URIs, and lets
- * this app find the same files by path. init must run first with the provider's authority: it
- * builds the capture and crop URIs and the UriMatcher that openFile uses to turn an incoming URI
- * into a numeric code. getTempFilePath then maps that code to a fixed file in the internal or
- * external cache directory. getTopicImageUri adds topic image URIs to the same shared matcher
- * lazily, one per index. The data-table methods do nothing, so only file access is served.
+ * Lets other apps open this app's temporary image files through content URIs, in the mode they ask
+ * for, and lets this app find the same files by path. init must run first with the provider's
+ * authority: it builds the capture and crop URIs and the UriMatcher that openFile uses to turn an
+ * incoming URI into a numeric code. getTempFilePath then maps that code to a fixed file in the
+ * internal or external cache directory. getTopicImageUri adds topic image URIs to the same shared
+ * matcher lazily, one per index. The data-table methods do nothing, so only file access is served.
  */
 package com.obtaren.taxiapp.util.pic;
 
@@ -66,15 +66,15 @@ public final class TempFileProvider extends ContentProvider {
         // An unregistered URI yields UriMatcher.NO_MATCH, for which getTempFilePath returns null.
         // The resulting exception in getTempFilePfd is caught, and null is returned.
         final int code = sURLMatcher.match(uri);
-        return getTempFilePfd(code);
+        return getTempFilePfd(code, mode);
     }
 
     /**
-     * Creates parent directories first, then opens the file read-write, creating it and truncating
-     * it to zero length on every open so a writer always starts from an empty file; any failure
+     * Creates parent directories first, then opens the file in the mode the caller asked for, so a
+     * writer ("w") creates and truncates it while a reader ("r") leaves it whole; any failure
      * yields null.
      */
-    private ParcelFileDescriptor getTempFilePfd(int code) {
+    private ParcelFileDescriptor getTempFilePfd(int code, String mode) {
         final String path = getTempFilePath(getContext(), code);
         try {
             File f = new File(path);
@@ -84,8 +84,7 @@ public final class TempFileProvider extends ContentProvider {
                     return null;
                 }
             }
-            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_WRITE |
-                    ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_CREATE);
+            return ParcelFileDescriptor.open(f, ParcelFileDescriptor.parseMode(mode));
         } catch (Exception e) {
             return null;
         }
