@@ -37,11 +37,18 @@ import com.obtaren.taxiapp.fragment.MainFragment;
 import com.obtaren.taxiapp.fragment.MessageFragment;
 import com.obtaren.taxiapp.fragment.MyMenuFragment;
 import com.obtaren.taxiapp.fragment.WalletFragment;
+import com.obtaren.taxiapp.map.model.GeoCodeOption;
+import com.obtaren.taxiapp.map.model.GeoCodeResult;
+import com.obtaren.taxiapp.map.model.RegeocodeAddress;
+import com.obtaren.taxiapp.map.model.RegeocodeQuery;
+import com.obtaren.taxiapp.map.search.ISearch;
+import com.obtaren.taxiapp.map.search.ZoomMapSearch;
 import com.obtaren.taxiapp.navi.IntentExtra;
 import com.obtaren.taxiapp.ui.FlowLayout;
 import com.obtaren.taxiapp.ui.MainTabBar;
 import com.obtaren.taxiapp.util.AppSharedPreferencesUtils;
 import com.obtaren.taxiapp.webview.CommonNewWebViewActivity;
+import com.obtaren.taxiapp.webserver.result.GpsLatLng;
 import com.obtaren.taxiapp.webview.CommonWebViewActivity;
 
 import org.junit.After;
@@ -428,6 +435,27 @@ public class MainScreenTest {
         // WGS-84 30.2741,120.1551 lies a few hundred metres off in GCJ-02
         assertTrue(car.latitude < 30.2741 && car.latitude > 30.27 && car.longitude > 120.1551 && car.longitude < 120.17);
         assertTrue(text(h, R.id.address).startsWith(String.format("%.6f", car.latitude)));
+    }
+
+    /** One search object with both listeners answers each kind of query to its own listener. */
+    @Test
+    public void mapSearchAnswersGeocodeAndReverseGeocodeToTheirListeners() {
+        ZoomMapSearch search = new ZoomMapSearch();
+        List<Object> answers = new ArrayList<>();
+        search.setOnGeocodeListener(new ISearch.OnGeocodeListener() {
+            public void onGeoCodeResult(GeoCodeResult result) { answers.add(result); }
+            public void onFail() { }
+        });
+        search.setOnReverseGeocodeListener(new ISearch.OnReverseGeocodeListener() {
+            public void onReverseGeoCodeResult(RegeocodeAddress result) { answers.add(result); }
+            public void onFail() { }
+        });
+        search.requestGeocode(new GeoCodeOption());
+        RegeocodeQuery query = new RegeocodeQuery();
+        query.setLatLng(new GpsLatLng(30.25, 120.15));
+        search.requestRegeocode(query);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, answers.size());
     }
 
     @Test

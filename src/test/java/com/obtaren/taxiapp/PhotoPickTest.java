@@ -13,10 +13,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,6 +33,7 @@ import com.obtaren.taxiapp.pic.AlbumPickerActivity;
 import com.obtaren.taxiapp.pic.PictureChooseActivity;
 import com.obtaren.taxiapp.pic.SinglePickActivity;
 import com.obtaren.taxiapp.pic.model.PictureModel;
+import com.obtaren.taxiapp.pic.widget.PhotoView;
 import com.obtaren.taxiapp.ui.CommonActionDialog;
 import com.obtaren.taxiapp.util.pic.TempFileProvider;
 import com.obtaren.taxiapp.webview.CommonWebViewActivity;
@@ -190,5 +194,45 @@ public class PhotoPickTest {
         ArrayList<PictureModel> chosen = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("chooselist");
         assertEquals(1, chosen.size());
         assertEquals(images.get(1), chosen.get(0).getPicUrl());
+    }
+
+    /** Folders list pictures whatever the case of their extension, as cameras often write it. */
+    @Test
+    public void albumPickerListsAFolderWithUpperCaseExtensions() throws Exception {
+        image(camera, "D.JPG");
+        AlbumPickerActivity picker = Robolectric.buildActivity(AlbumPickerActivity.class, new Intent(app,
+                AlbumPickerActivity.class).putExtra("directory", camera.getAbsolutePath())).setup().get();
+        assertEquals(3, ((RecyclerView) picker.findViewById(R.id.id_pic_recyclerview)).getAdapter().getItemCount());
+    }
+
+    private static float[] matrix(PhotoView photo) {
+        float[] values = new float[9];
+        try {
+            java.lang.reflect.Field f = PhotoView.class.getDeclaredField("mMatrix");
+            f.setAccessible(true);
+            ((Matrix) f.get(photo)).getValues(values);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return values;
+    }
+
+    /** A double tap in the preview zooms twice around the tap, the picture against the edges, also after a landscape one. */
+    @Test
+    public void previewDoubleTapZoomsAPortraitPictureAroundTheTap() {
+        ArrayList<PictureModel> list = new ArrayList<>();
+        list.add(new PictureModel(images.get(0), false));
+        PictureChooseActivity preview = Robolectric.buildActivity(PictureChooseActivity.class,
+                new Intent(app, PictureChooseActivity.class).putParcelableArrayListExtra("list", list)).setup().get();
+        PhotoView photo = preview.findViewById(R.id.photo_view);
+        Backend.await(() -> photo.getVisibility() == View.VISIBLE); // the 800x600 picture
+        photo.bindPhoto(Bitmap.createBitmap(300, 1200, Bitmap.Config.ARGB_8888)); // fits the 320 px width at 16/15
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
+            photo.dispatchTouchEvent(MotionEvent.obtain(t + e[0], t + e[0], e[1], 160, 20, 0));
+        }
+        Backend.await(() -> matrix(photo)[Matrix.MSCALE_X] > 2.13f);
+        assertEquals(-160, matrix(photo)[Matrix.MTRANS_X], 0.5f);
+        assertEquals(-20, matrix(photo)[Matrix.MTRANS_Y], 0.5f);
     }
 }

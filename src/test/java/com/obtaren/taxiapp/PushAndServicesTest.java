@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -43,6 +46,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The new-profit pull, GpsService, the voice-setting check and MyJPushReceiver, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,5 +243,34 @@ public class PushAndServicesTest {
         ((org.robolectric.android.controller.ActivityController<MainActivity>) started.get(0)).newIntent(go);
         Backend.awaitIdle(java.time.Duration.ofMillis(300));
         assertNull(dialog("导航到"));
+    }
+
+    /** A navigation push that comes while the last one is opening the home page is not dropped. */
+    @Test
+    public void navigationPushWhileTheLastOneOpensIsNotDropped() throws Exception {
+        main(Backend.DRIVER_AT_WORK);
+        CountDownLatch opening = new CountDownLatch(1);
+        CountDownLatch pushed = new CountDownLatch(1);
+        List<String> opened = new CopyOnWriteArrayList<>();
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+            @Override
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                if (intent.hasExtra("endAddr")) { // on the push timer's thread
+                    opened.add(intent.getStringExtra("endAddr"));
+                    opening.countDown();
+                    try {
+                        pushed.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                return null;
+            }
+        });
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "导航：西湖", "{\"endLocation\":\"120.15,30.25\",\"endAddr\":\"西湖\"}");
+        assertTrue(opening.await(5, TimeUnit.SECONDS));
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "导航：灵隐寺", "{\"endLocation\":\"120.10,30.24\",\"endAddr\":\"灵隐寺\"}");
+        pushed.countDown();
+        Backend.await(() -> opened.contains("灵隐寺"));
     }
 }

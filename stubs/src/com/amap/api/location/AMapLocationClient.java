@@ -72,6 +72,10 @@ public class AMapLocationClient {
         ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
     }
 
+    public void onDestroy() {
+        stopLocation();
+    }
+
     private void report(Location location) {
         AMapLocationListener target = listener;
         if (option.onceLocation) {

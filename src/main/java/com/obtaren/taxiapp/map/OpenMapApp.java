@@ -66,7 +66,7 @@ public class OpenMapApp {
             String builder = "baidumap://map/direction?destination=latlng:" +
                     gpsLatLng.getLat() + "," +
                     gpsLatLng.getLng() + "|name:" +
-                    gpsLatLng.address + "&mode=driving";
+                    Uri.encode(gpsLatLng.address) + "&mode=driving";
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     // 将功能Scheme以URI的方式传入data
                     Uri.parse(builder));
@@ -83,7 +83,7 @@ public class OpenMapApp {
         if (isAvilible(context, "com.autonavi.minimap")) {// 传入指定应用包名
             String builder = "androidamap://navi?sourceApplication=" +
                     "&poiname=" +
-                    gpsLatLng.address +
+                    Uri.encode(gpsLatLng.address) +
                     "&lat=" +
                     gpsLatLng.latitude +
                     "&lon=" +
@@ -108,7 +108,7 @@ public class OpenMapApp {
         if (isAvilible(context, "com.tencent.map")) {// 传入指定应用包名
             //type 导航策略 drive 驾车 car 驾车 bus 公交  walk 步行
             String builder = "qqmap://map/routeplan?type=drive&to=" +
-                    gpsLatLng.address +
+                    Uri.encode(gpsLatLng.address) +
                     "&tocoord=" +
                     gpsLatLng.getLat() + "," +
                     gpsLatLng.getLng() +

@@ -24,6 +24,7 @@ import com.obtaren.taxiapp.pic.model.PictureModel;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -215,6 +216,7 @@ public class AlbumPathListActivity extends BaseActivity {
     }
 
     public boolean isImage(String name) {
+        name = name.toLowerCase(Locale.ROOT);
         if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
             return true;
         }

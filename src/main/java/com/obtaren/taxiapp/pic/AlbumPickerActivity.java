@@ -26,6 +26,7 @@ import com.obtaren.taxiapp.pic.widget.AlbumGridItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 图片选择
@@ -163,6 +164,7 @@ public class AlbumPickerActivity extends BaseActivity {
         if (mChoosedList == null || mChoosedList.isEmpty()) {
             mSubmitTV.setText(getString(R.string.confirm));
             mSubmitTV.setEnabled(false);
+            mPreviewTV.setTextColor(getResources().getColor(R.color.gray_999999));
         } else {
             mSubmitTV.setText(getString(R.string.tv_submit_num, mChoosedList.size()));
             mSubmitTV.setEnabled(true);
@@ -327,6 +329,7 @@ public class AlbumPickerActivity extends BaseActivity {
     }
 
     public boolean isImage(String name) {
+        name = name.toLowerCase(Locale.ROOT);
         if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
             return true;
         }

@@ -25,6 +25,7 @@ import com.obtaren.taxiapp.pic.widget.AlbumGridItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 单选图片界面
@@ -218,6 +219,7 @@ public class SinglePickActivity extends BaseActivity {
     }
 
     public boolean isImage(String name) {
+        name = name.toLowerCase(Locale.ROOT);
         return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
     }
 }

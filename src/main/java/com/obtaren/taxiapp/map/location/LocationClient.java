@@ -60,6 +60,9 @@ public class LocationClient {
             //启动定位
             mAMapLocationClient.startLocation();
         } catch (Exception e) {
+            if (mDeviceLocationListener != null) {
+                mDeviceLocationListener.onDeviceLocationLoaded(null);
+            }
             return;
         }
     }
@@ -70,6 +73,7 @@ public class LocationClient {
                 mAMapLocationClient.unRegisterLocationListener(myLocationListener);
                 //停止定位
                 mAMapLocationClient.stopLocation();
+                mAMapLocationClient.onDestroy();
                 myLocationListener = null;
                 mAMapLocationClient = null;
             } catch (Exception e) {

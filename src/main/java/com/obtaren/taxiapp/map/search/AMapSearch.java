@@ -39,6 +39,11 @@ public class AMapSearch implements ISearch {
 
 	private GeocodeSearch mGeocodeSearch;
 	/**
+	 * 地理编码和逆地理编码共用mGeocodeSearch的一个回调，各自的回调保存在这里，收到另一种结果时转给对方
+	 */
+	private GeocodeSearch.OnGeocodeSearchListener mGeocodeListener;
+	private GeocodeSearch.OnGeocodeSearchListener mRegeocodeListener;
+	/**
 	 * 路径搜索
 	 */
 	private RouteSearch mRouteSearch;
@@ -60,6 +65,10 @@ public class AMapSearch implements ISearch {
 			mPoiSearch = new PoiSearch(AppHelper.getInstance().getContext(),mQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();
+			if (listener != null) {
+				listener.onSuggestionSearchFailed();
+			}
+			return;
 		}
 		setOnSuggestionSearchListener(listener);
 		mPoiSearch.searchPOIAsyn();
@@ -122,6 +131,10 @@ public class AMapSearch implements ISearch {
 				mPoiSearch = new PoiSearch(AppHelper.getInstance().getContext(),mQuery);
 			} catch (AMapException e) {
 				e.printStackTrace();
+				if (listener != null) {
+					listener.onPoiSearchFailed();
+				}
+				return;
 			}
 			setOnPoiSearchListener(listener);
 			mPoiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(query.getLocation().latitude, query.getLocation().longitude), query.getRadius(), true));
@@ -197,10 +210,12 @@ public class AMapSearch implements ISearch {
 
 	@Override
 	public void setOnGeocodeListener(final OnGeocodeListener listener) {
-		mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+		mGeocodeSearch.setOnGeocodeSearchListener(mGeocodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-				// do nothing
+				if (mRegeocodeListener != null) {
+					mRegeocodeListener.onRegeocodeSearched(regeocodeResult, i);
+				}
 			}
 
 			@Override
@@ -228,7 +243,7 @@ public class AMapSearch implements ISearch {
 
 	@Override
 	public void setOnReverseGeocodeListener(final OnReverseGeocodeListener listener) {
-		mGeocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+		mGeocodeSearch.setOnGeocodeSearchListener(mRegeocodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int code) {
 				// 逆地理编码查询后回调
@@ -250,7 +265,10 @@ public class AMapSearch implements ISearch {
 
 			@Override
 			public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
-				//这里没有地理编码的功能，就不做处理了
+				//地理编码的结果交给setOnGeocodeListener设置的回调
+				if (mGeocodeListener != null) {
+					mGeocodeListener.onGeocodeSearched(geocodeResult, i);
+				}
 			}
 		});
 	}

@@ -27,7 +27,7 @@ public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
 
 	private boolean isLastRaw(RecyclerView parent, int pos, int spanColum, int childCount) {
 		if (parent.getLayoutManager() instanceof GridLayoutManager) {
-			childCount = childCount - childCount % spanColum;
+			childCount = (childCount - 1) / spanColum * spanColum;
 			if (pos >= childCount)// 如果是最后一行
 				return true;
 		}
@@ -46,7 +46,7 @@ public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
 		int numColumn = parent.getLayoutManager().getPosition(view)+1;
 		int top;
 		int bottom;
-		if (isLastRaw(parent, numColumn, spanCount, childCount))
+		if (isLastRaw(parent, numColumn - 1, spanCount, childCount))
 		{
 			bottom = 2 * mSpace;
 			top = mSpace;

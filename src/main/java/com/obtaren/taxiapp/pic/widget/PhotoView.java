@@ -36,8 +36,8 @@ public final class PhotoView extends View
       */
      private Matrix mMatrix = new Matrix();
      /**
-      * Receives the fitted matrix in generateMatrix's first branch; onScaleEnd animates back up to
-      * its scale when a pinch ends below it.
+      * Receives the fitted matrix in generateMatrix; onScaleEnd animates back up to its scale when
+      * a pinch ends below it.
       */
      private Matrix mOriginalMatrix = new Matrix();
 
@@ -101,8 +101,8 @@ public final class PhotoView extends View
       */
      private RectF mDrawableSrcRec = new RectF();
      /**
-      * On-screen bounds of the drawable, rewritten by onDraw, translate and the intercept methods
-      * before edge checks.
+      * On-screen bounds of the drawable, rewritten by onDraw, translate, the intercept methods and
+      * checkBorderAndCenterWhenScale before edge checks.
       */
      private RectF mTranslateRect = new RectF();
      private boolean mDoubleTapToZoomEnabled = true;
@@ -310,13 +310,8 @@ public final class PhotoView extends View
              mMatrix.setRectToRect(mDrawableSrcRec, mViewDstRecf, Matrix.ScaleToFit.CENTER);
          }
          mViewScaleX = getScale();
-         // mOriginalMatrix takes the fitted matrix only when the intrinsic width exceeds
-         // heightTmp.
-         if (dwidth > heightTmp) {
-             mOriginalMatrix.set(mMatrix);
-         } else {
-             mOriginalMatrix.mapRect(mDrawableSrcRec);
-         }
+         // mOriginalMatrix takes the fitted matrix for every bitmap.
+         mOriginalMatrix.set(mMatrix);
      }
 
      private void generateScale() {
@@ -590,7 +585,7 @@ public final class PhotoView extends View
      }
 
      /**
-      * Works from the bounds held in mTranslateRect and applies one translation at the end.
+      * Works from the bounds under the current mMatrix and applies one translation at the end.
       */
      private void checkBorderAndCenterWhenScale() {
 
@@ -602,6 +597,8 @@ public final class PhotoView extends View
 
          float viewWidth = (float) width;
          float viewHeight = (float) height;
+         mTranslateRect.set(mDrawableSrcRec);
+         mMatrix.mapRect(mTranslateRect);
 
          // 缩放时进行边界检测，防止出现留白
          // 水平

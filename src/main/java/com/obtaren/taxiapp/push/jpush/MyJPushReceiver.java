@@ -152,8 +152,7 @@ public final class MyJPushReceiver extends BroadcastReceiver {
             public void run() {
                 if (MyLifecycleHandler.isApplicationInForeground()) {
                     ActivityNav.getInstance().startMainActivity(context, finalGuideData);
-                    MyApplication.getInstance().timerTask.cancel();
-                    MyApplication.getInstance().timerTask = null;
+                    cancel();
                 }
             }
         };
