@@ -4,7 +4,8 @@
  * which prefers the location LocationUtils picks for a low-power, fine-accuracy criteria and falls
  * back to the listener's cached fix. The upload carries longitude, latitude, bearing, speed and,
  * only when the driver is at work, the car id. mNativeLoc is written by the listener callback and
- * read on the timer thread. onDestroy sets AppHelper.isGpsServiceDead and cancels the timer.
+ * read on the timer thread. onDestroy sets AppHelper.isGpsServiceDead, removes the listener and
+ * cancels the timer.
  */
 package com.obtaren.taxiapp;
 
@@ -12,6 +13,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.location.Criteria;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.IBinder;
 import android.util.Log;
@@ -46,13 +48,15 @@ public class GpsService extends Service {
      * Copy of the last fix from the GPS listener, read by getBestLocation; null until the first
      * fix arrives.
      */
-    private Location mNativeLoc;
+    private volatile Location mNativeLoc;
+
+    private LocationListener mGpsListener;
 
     @Override
     public void onCreate() {
         super.onCreate();
         Log.e(TAG, "=========注册定位监听============");
-        LocationUtils.addLocationListener(getApplicationContext(),
+        mGpsListener = LocationUtils.addLocationListener(getApplicationContext(),
                 LocationManager.GPS_PROVIDER,
                 new LocationUtils.ILocationListener() {
                     @Override
@@ -176,6 +180,7 @@ public class GpsService extends Service {
         // The flag is set before the timer is cancelled; an upload already sent may still run its
         // callback afterwards.
         Log.i(TAG, "onDestroy");
+        ((LocationManager) getApplicationContext().getSystemService(LOCATION_SERVICE)).removeUpdates(mGpsListener);
         if (mUpTask != null) {
             mUpTask.cancel();
         }

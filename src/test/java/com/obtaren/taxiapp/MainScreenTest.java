@@ -431,6 +431,40 @@ public class MainScreenTest {
     }
 
     @Test
+    public void homeMapWithoutADeviceKeepsOneDriverMarker() throws Exception {
+        MainActivity a = main(Backend.DRIVER_AT_WORK);
+        View h = home(a);
+        Backend.await(() -> text(h, R.id.time).matches("\\d\\d/.*") && Backend.server.quiet(300));
+        android.content.Context c = AppHelper.getInstance().getContext();
+        com.obtaren.taxiapp.webserver.result.UserBaseEntity user = AppSharedPreferencesUtils.getUserBaseData(c);
+        user.carInfo = null;
+        AppSharedPreferencesUtils.saveUserBaseData(c, user);
+        com.obtaren.taxiapp.util.SharedPreferencesUtils.saveLastLoc(c, 30.3, 120.2, 0);
+        List<Object> m = markers(((TextureMapView) h.findViewById(R.id.map_view)).getMap());
+        try {
+            // two ticks of the 15-second car timer
+            tab(a, MainFragment.class).turnCarPosition();
+            Backend.await(() -> m.size() == 1 && ((com.amap.api.maps.model.Marker) m.get(0)).getPosition().latitude == 30.3);
+            tab(a, MainFragment.class).turnCarPosition();
+            Backend.awaitIdle(java.time.Duration.ofMillis(1000));
+            assertEquals(1, m.size());
+        } finally {
+            com.obtaren.taxiapp.util.SharedPreferencesUtils.saveLastLoc(c, 0, 0, 0);
+        }
+    }
+
+    @Test
+    public void messageBadgeTakesItsSizeBackAfterTheDot() {
+        MainActivity a = main(Backend.DRIVER_AT_WORK);
+        a.showMessageDot();
+        ((com.obtaren.taxiapp.ui.MainTab) a.findViewById(R.id.tab_message)).setCount(12);
+        TextView badge = a.findViewById(R.id.tab_message).findViewById(R.id.main_tab_count);
+        badge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        // the count fits between its paddings
+        assertTrue(badge.getMeasuredWidth() >= badge.getPaddingLeft() + badge.getPaddingRight() + badge.getPaint().measureText("12"));
+    }
+
+    @Test
     public void linksTabJumpsAndComingSoon() {
         MainActivity a = main(Backend.DRIVER_AT_WORK);
         View h = home(a);

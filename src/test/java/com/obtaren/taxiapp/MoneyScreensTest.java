@@ -221,6 +221,13 @@ public class MoneyScreensTest {
         int firstDay = grid.getAdapter().getItemCount() - Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         View cell = grid.getLayoutManager().findViewByPosition(firstDay + TimeUtils.getDay(now) - 1);
         assertEquals("¥" + AmountUtils.changeF2Y(day.dtos.get(0).profit), text(cell, R.id.money));
+        // a listener on the grid hears a tap on a day
+        com.obtaren.taxiapp.calendar.DateEntity[] tapped = {null};
+        ((com.obtaren.taxiapp.calendar.CalendarRecycleViewAdapter) grid.getAdapter()).setOnItemListener(d -> tapped[0] = d);
+        grid.getAdapter().notifyDataSetChanged();
+        layout(calendar);
+        grid.getLayoutManager().findViewByPosition(firstDay + TimeUtils.getDay(now) - 1).performClick();
+        assertEquals(TimeUtils.getDay(now), tapped[0].day);
         // pulling down at the top loads the month before; pulling up says there is no more
         drag(months, 100, 400);
         Backend.await(() -> months.getAdapter().getItemCount() == 3);

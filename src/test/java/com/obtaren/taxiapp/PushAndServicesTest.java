@@ -179,6 +179,16 @@ public class PushAndServicesTest {
     }
 
     @Test
+    public void gpsServiceDestroyRemovesItsListener() {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        ServiceController<GpsService> gps = Robolectric.buildService(GpsService.class).create();
+        assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+        gps.destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
     public void voiceSettingDialogWhenNotificationsAreOff() {
         shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         MainActivity a = main(Backend.DRIVER_AT_WORK);

@@ -157,6 +157,8 @@ public class RegisterCardTest {
         ((TextView) reg.findViewById(R.id.name)).setText("赵六");
         ((TextView) reg.findViewById(R.id.id_card)).setText("330102199505057890");
         ((TextView) reg.findViewById(R.id.password)).setText("654321");
+        ((TextView) reg.findViewById(R.id.bank_num)).setText("6228480000000000009");
+        ((TextView) reg.findViewById(R.id.bank_card_phone)).setText("13900000009");
         ((TextView) reg.findViewById(R.id.code)).setText(Backend.server.lastSmsCode("13900000009"));
         ((CheckBox) reg.findViewById(R.id.check_agree)).setChecked(true);
         reg.findViewById(R.id.commit).performClick();
@@ -164,6 +166,7 @@ public class RegisterCardTest {
         Backend.awaitIdle(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
         assertEquals("330102199505057890", AppHelper.getInstance().getIdCard());
+        assertEquals("6228480000000000009", AppHelper.getInstance().getUserBaseData().getLoginDriverInfo().bankCard);
         assertTrue(AppHelper.getInstance().getUserBaseData().getLoginDriverInfo().headImg.startsWith(Backend.server.url() + "/files/"));
     }
 

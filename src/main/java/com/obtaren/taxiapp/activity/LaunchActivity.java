@@ -251,9 +251,9 @@ public class LaunchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops navigations still queued and stops the countdown once the activity is destroyed.
-        mHandler.removeCallbacks(mNavToHomeRunnable);
-        mHandler.removeCallbacks(mNavToLoginRunnable);
+        // Drops the fallback, the ad and navigations still queued and stops the countdown once the
+        // activity is destroyed.
+        mHandler.removeCallbacksAndMessages(null);
         if (mCountTimer != null){
             mCountTimer.cancel();
         }

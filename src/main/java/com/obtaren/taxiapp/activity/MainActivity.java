@@ -76,6 +76,7 @@ public class MainActivity extends BaseActivity  {
 		if (!AppHelper.getInstance().existLoginDriverInfo()){//如果用户已退出登录。跳转到登录界面
 			ActivityNav.getInstance().startLoginActivity(mActivity);
 			finish();
+			return;
 		}
 
         intiView();

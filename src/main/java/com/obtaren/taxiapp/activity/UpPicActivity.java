@@ -57,12 +57,21 @@ public class UpPicActivity extends BaseActivity {
         bindHeaderView();
 
         ButterKnife.inject(this);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
 
         mDriverInfoEntity = AppHelper.getInstance().getUserBaseData().getLoginDriverInfo();
         if (mDriverInfoEntity != null && MyTextUtils.isNotEmpty(mDriverInfoEntity.headImg)) {
             ImageLoaderHelper.displayAvatar(mDriverInfoEntity.headImg, pic);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     void up() {
@@ -210,6 +219,7 @@ public class UpPicActivity extends BaseActivity {
                 pic.setImageURI(Uri.fromFile(file));
             }
             if (bitmap == null) {
+                ToastUtils.showClientError(mActivity);
                 return;
             }
             ImageUtils.saveShareImageToTempFile(mActivity, bitmap);
@@ -238,6 +248,7 @@ public class UpPicActivity extends BaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showClientError(mActivity);
         }
     }
 

@@ -311,6 +311,10 @@ public class UpPswActivity extends BaseActivity {
                                     WebService.getInstance().getCaptchaSms(true, new MyAppServerCallBack<CaptchaSmsTask.ResJO>() {
                                         @Override
                                         public void onSucceed(CaptchaSmsTask.ResJO result) {
+                                            if (result == null || result.image == null) {
+                                                ToastUtils.showError(mActivity);
+                                                return;
+                                            }
                                             mSmsKey = result.key;
                                             Bitmap bitmap1 = ImageUtils.base64ToBitmap(result.image.replaceAll("\r", "").replaceAll("\n", "").replaceAll("\n", "").replace("data:image/png;base64,", ""));
                                             img1.setImageBitmap(bitmap1);

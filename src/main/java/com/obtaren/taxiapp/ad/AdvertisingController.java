@@ -57,6 +57,8 @@ public class AdvertisingController {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File response) {
                 if (response.length() <= 0) {
+                    more.delete();
+                    downloadCallback.onFailure();
                     return;
                 }
                 File file = new File(LocalFliePathConfig.getADSavePath() + File.separator + filename);

@@ -46,7 +46,7 @@ public final class LocalFliePathConfig {
      */
     public static String getChatImageSavePath() {
         try {
-            return Environment.getExternalStorageDirectory().getPath();
+            return Environment.getExternalStorageDirectory().getPath() + "/zoom/chat";
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,13 +29,21 @@ public class CalendarHolder extends RecyclerView.ViewHolder{
         this.mContext = context;
     }
 
-    public void bindData(BaseDateEntity data, final CalendarTool mCalendarTool, CalendarRecycleViewAdapter.OnItemListener onItemListener){
+    public void bindData(BaseDateEntity data, final CalendarTool mCalendarTool, final CalendarRecycleViewAdapter.OnItemListener onItemListener){
 
         if (mCalendarTool.getMonth() == data.month){
             if (data instanceof DateEntity){
                 final DateEntity dateEntity = (DateEntity) data;
                 ViewUtils.visible(day,money);
                 day.setText(String.valueOf(dateEntity.day));
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onItemListener != null) {
+                            onItemListener.onItemClick(dateEntity);
+                        }
+                    }
+                });
                 if(MyTextUtils.isNotEmpty(dateEntity.profit)){
                     money.setText(String.format("¥%s", AmountUtils.changeF2Y(dateEntity.profit)));
                     money.setTextColor(mContext.getResources().getColor(R.color.orange_ef7b05));
@@ -46,6 +54,7 @@ public class CalendarHolder extends RecyclerView.ViewHolder{
             }
         }else {
             ViewUtils.gone(day,money);
+            itemView.setOnClickListener(null);
         }
     }
 }

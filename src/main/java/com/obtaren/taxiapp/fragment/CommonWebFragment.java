@@ -80,6 +80,9 @@ public class CommonWebFragment extends BaseFragment implements WebViewController
     @Override
     public void onDestroy() {
         mWebViewController = null;
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -352,13 +352,20 @@ public class MainFragment extends BaseFragment {
         } else {
             GpsLatLng gpsLatLng = AppHelper.getInstance().getLocationInfo();
             if (gpsLatLng.latitude > 0 && gpsLatLng.longitude > 0) {
-                // 绘制标记
-                MarkerOptions carMarker = new MarkerOptions().icon(BitmapDescriptorFactory
-                        .fromResource(R.mipmap.location))
-                        .position(new LatLng(gpsLatLng.latitude, gpsLatLng.longitude)).draggable(true);
-                mAMap.addMarker(carMarker);
-                mAMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(gpsLatLng.latitude, gpsLatLng.longitude)));
-                loadAddress(gpsLatLng);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAMap.clear();
+                        mMarkers.clear();
+                        // 绘制标记
+                        MarkerOptions carMarker = new MarkerOptions().icon(BitmapDescriptorFactory
+                                .fromResource(R.mipmap.location))
+                                .position(new LatLng(gpsLatLng.latitude, gpsLatLng.longitude)).draggable(true);
+                        mAMap.addMarker(carMarker);
+                        mAMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(gpsLatLng.latitude, gpsLatLng.longitude)));
+                        loadAddress(gpsLatLng);
+                    }
+                });
             }
         }
 
@@ -840,6 +847,7 @@ public class MainFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        mViewPager.clearOnPageChangeListeners();
         pagerAdapter = new LauncherPagerAdapter(mActivity, IMAGE_RES_IDS, mViewPager);
         pagerAdapter.setImageClickListener(new LauncherPagerAdapter.ImageClickListener() {
             @Override

@@ -56,6 +56,7 @@ public class MessageFragment extends BaseFragment {
                 getData(false);
             }
         });
+        pageTime = null;
         getData(true);
     }
 

@@ -69,7 +69,7 @@ public class CommonToastView extends Toast {
         }
         mAlertTv.setText(txt);
         if(showLong){
-            setDuration(LENGTH_SHORT);
+            setDuration(LENGTH_LONG);
         }
         show();
     }

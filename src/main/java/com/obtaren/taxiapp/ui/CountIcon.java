@@ -50,6 +50,7 @@ public class CountIcon extends TextView {
             int num = Integer.parseInt(text.toString());
             if(num < 10){
                 setBackgroundResource(R.drawable.circle_red_dot);
+                setPadding(0,0,0,0);
             }else {
                 if(num < 100){
                     setBackgroundResource(mIconType == 0 ? R.drawable.rectangle_red_dot_18 : R.drawable.rectangle_red_dot_14);
@@ -68,6 +69,11 @@ public class CountIcon extends TextView {
                 text="";
                 setHeight((int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, 7));
                 setWidth((int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 7));
+            }else {
+                setMaxLines(1);
+                setMaxWidth(Integer.MAX_VALUE);
+                setMinHeight((int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, mIconType == DOT_SIZE_14 ? 14 : 18));
+                setMinWidth((int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, mIconType == DOT_SIZE_14 ? 14 : 18));
             }
         } catch (NumberFormatException e) {
             setVisibility(GONE);

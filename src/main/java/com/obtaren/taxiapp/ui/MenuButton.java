@@ -84,7 +84,7 @@ public class MenuButton extends RelativeLayout {
 
     public void setContent(String title,String imgUrl,String url){
         titleTv.setText(title);
-        if(MyTextUtils.isNotEmpty(url)){
+        if(MyTextUtils.isNotEmpty(imgUrl)){
             ImageLoaderHelper.displayAvatar(imgUrl, img);
         }else{
             img.setImageResource(R.drawable.rec_gray_f0);

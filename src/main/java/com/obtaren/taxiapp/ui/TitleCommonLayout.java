@@ -30,7 +30,7 @@ public class TitleCommonLayout extends LinearLayout {
         v = getChildAt(2);
         if (v.getVisibility() != GONE) {
             lenRight = v.getMeasuredWidth();
-            v.layout(r - l - lenRight, 0, r, 0 + v.getMeasuredHeight());
+            v.layout(width - lenRight, 0, width, 0 + v.getMeasuredHeight());
         }
         v = getChildAt(1);
         if (v.getVisibility() != GONE) {
@@ -49,9 +49,9 @@ public class TitleCommonLayout extends LinearLayout {
             //判断文字是否遮盖右边Layout
             if ((width / 2 - lenRight - w / 2) < 0) {
                 //计算偏移后右边Layout
-                aw = (r - lenRight) - w;
+                aw = (width - lenRight) - w;
             }
-            v.layout(aw, lp, aw + w, Math.min(h + lp, b));
+            v.layout(aw, lp, aw + w, Math.min(h + lp, b - t));
         }
     }
 

@@ -24,12 +24,11 @@ public class LocationUtils {
     }
 
     /**
-     * 注册定位监听，回调在主线程
+     * 注册定位监听，回调在主线程；返回注册的监听，供 removeUpdates 注销
      */
-    public static void addLocationListener(Context context, String provider, final ILocationListener listener) {
+    public static LocationListener addLocationListener(Context context, String provider, final ILocationListener listener) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            lm.requestLocationUpdates(provider, MIN_TIME, 0, new LocationListener() {
+        LocationListener locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     if (location != null) {
@@ -48,11 +47,14 @@ public class LocationUtils {
                 @Override
                 public void onProviderDisabled(String provider) {
                 }
-            }, Looper.getMainLooper());
+            };
+        try {
+            lm.requestLocationUpdates(provider, MIN_TIME, 0, locationListener, Looper.getMainLooper());
         } catch (SecurityException e) {
             // 没有定位权限
             e.printStackTrace();
         }
+        return locationListener;
     }
 
     /**
