@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -45,10 +46,13 @@ import com.obtaren.taxiapp.map.search.ISearch;
 import com.obtaren.taxiapp.map.search.ZoomMapSearch;
 import com.obtaren.taxiapp.navi.IntentExtra;
 import com.obtaren.taxiapp.ui.FlowLayout;
+import com.obtaren.taxiapp.ui.MainTab;
 import com.obtaren.taxiapp.ui.MainTabBar;
 import com.obtaren.taxiapp.util.AppSharedPreferencesUtils;
+import com.obtaren.taxiapp.util.SharedPreferencesUtils;
 import com.obtaren.taxiapp.webview.CommonNewWebViewActivity;
 import com.obtaren.taxiapp.webserver.result.GpsLatLng;
+import com.obtaren.taxiapp.webserver.result.UserBaseEntity;
 import com.obtaren.taxiapp.webview.CommonWebViewActivity;
 
 import org.junit.After;
@@ -69,6 +73,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -463,21 +468,21 @@ public class MainScreenTest {
         MainActivity a = main(Backend.DRIVER_AT_WORK);
         View h = home(a);
         Backend.await(() -> text(h, R.id.time).matches("\\d\\d/.*") && Backend.server.quiet(300));
-        android.content.Context c = AppHelper.getInstance().getContext();
-        com.obtaren.taxiapp.webserver.result.UserBaseEntity user = AppSharedPreferencesUtils.getUserBaseData(c);
+        Context c = AppHelper.getInstance().getContext();
+        UserBaseEntity user = AppSharedPreferencesUtils.getUserBaseData(c);
         user.carInfo = null;
         AppSharedPreferencesUtils.saveUserBaseData(c, user);
-        com.obtaren.taxiapp.util.SharedPreferencesUtils.saveLastLoc(c, 30.3, 120.2, 0);
+        SharedPreferencesUtils.saveLastLoc(c, 30.3, 120.2, 0);
         List<Object> m = markers(((TextureMapView) h.findViewById(R.id.map_view)).getMap());
         try {
             // two ticks of the 15-second car timer
             tab(a, MainFragment.class).turnCarPosition();
             Backend.await(() -> m.size() == 1 && ((com.amap.api.maps.model.Marker) m.get(0)).getPosition().latitude == 30.3);
             tab(a, MainFragment.class).turnCarPosition();
-            Backend.awaitIdle(java.time.Duration.ofMillis(1000));
+            Backend.awaitIdle(Duration.ofMillis(1000));
             assertEquals(1, m.size());
         } finally {
-            com.obtaren.taxiapp.util.SharedPreferencesUtils.saveLastLoc(c, 0, 0, 0);
+            SharedPreferencesUtils.saveLastLoc(c, 0, 0, 0);
         }
     }
 
@@ -485,7 +490,7 @@ public class MainScreenTest {
     public void messageBadgeTakesItsSizeBackAfterTheDot() {
         MainActivity a = main(Backend.DRIVER_AT_WORK);
         a.showMessageDot();
-        ((com.obtaren.taxiapp.ui.MainTab) a.findViewById(R.id.tab_message)).setCount(12);
+        ((MainTab) a.findViewById(R.id.tab_message)).setCount(12);
         TextView badge = a.findViewById(R.id.tab_message).findViewById(R.id.main_tab_count);
         badge.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // the count fits between its paddings

@@ -35,6 +35,8 @@ import com.obtaren.taxiapp.activity.CashOutActivity;
 import com.obtaren.taxiapp.activity.CashOutSuccessActivity;
 import com.obtaren.taxiapp.activity.FeeDetailActivity;
 import com.obtaren.taxiapp.adapter.EmptyEntity;
+import com.obtaren.taxiapp.calendar.CalendarRecycleViewAdapter;
+import com.obtaren.taxiapp.calendar.DateEntity;
 import com.obtaren.taxiapp.fragment.MoneyFragment;
 import com.obtaren.taxiapp.fragment.RewardView;
 import com.obtaren.taxiapp.navi.ActivityNav;
@@ -222,8 +224,8 @@ public class MoneyScreensTest {
         View cell = grid.getLayoutManager().findViewByPosition(firstDay + TimeUtils.getDay(now) - 1);
         assertEquals("¥" + AmountUtils.changeF2Y(day.dtos.get(0).profit), text(cell, R.id.money));
         // a listener on the grid hears a tap on a day
-        com.obtaren.taxiapp.calendar.DateEntity[] tapped = {null};
-        ((com.obtaren.taxiapp.calendar.CalendarRecycleViewAdapter) grid.getAdapter()).setOnItemListener(d -> tapped[0] = d);
+        DateEntity[] tapped = {null};
+        ((CalendarRecycleViewAdapter) grid.getAdapter()).setOnItemListener(d -> tapped[0] = d);
         grid.getAdapter().notifyDataSetChanged();
         layout(calendar);
         grid.getLayoutManager().findViewByPosition(firstDay + TimeUtils.getDay(now) - 1).performClick();
