@@ -110,6 +110,7 @@ public abstract class CallWrapper<ModelT> {
     private void syncRequest() {
         try {
             Response<ResponseBody> response = mCall.execute();
+            if (!checkHeader(response)) return;
             if (response.isSuccessful()) {
                 parseData(response);
             } else {
