@@ -50,6 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,13 +208,7 @@ public class PhotoPickTest {
 
     private static float[] matrix(PhotoView photo) {
         float[] values = new float[9];
-        try {
-            java.lang.reflect.Field f = PhotoView.class.getDeclaredField("mMatrix");
-            f.setAccessible(true);
-            ((Matrix) f.get(photo)).getValues(values);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.<Matrix>getField(photo, "mMatrix").getValues(values);
         return values;
     }
 

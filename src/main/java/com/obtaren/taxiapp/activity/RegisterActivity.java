@@ -217,14 +217,8 @@ public class RegisterActivity extends BaseActivity {
         }
         mRegisterBodyJO.idCard = idCardStr;
 
-        String bankNumStr = bankNum.getText().toString().trim();
-        String bankCardPhoneStr = bankCardPhone.getText().toString().trim();
-        if (MyTextUtils.isNotEmpty(bankNumStr) && MyTextUtils.isEmpty(bankCardPhoneStr)) {
-            ToastUtils.show(mActivity, "请输入银行预留手机号");
-            return false;
-        }
-        mRegisterBodyJO.bankCard = bankNumStr;
-        mRegisterBodyJO.userBankMobile = bankCardPhoneStr;
+        mRegisterBodyJO.bankCard = bankNum.getText().toString().trim();
+        mRegisterBodyJO.userBankMobile = bankCardPhone.getText().toString().trim();
 
         String phoneStr = phone.getText().toString().trim();
         if (MyTextUtils.isEmpty(phoneStr)) {
