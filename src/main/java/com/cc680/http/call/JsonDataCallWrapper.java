@@ -26,11 +26,11 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends
         super(async, call, callback);
         mProcessor = processor;
         if (mProcessor != null) {
-            mType = ((ParameterizedType) (ParameterizedType) (mProcessor.getClass().getGenericInterfaces())[0])
+            mType = ((ParameterizedType) (mProcessor.getClass().getGenericInterfaces())[0])
                     .getActualTypeArguments()[0];
         } else {
             if (mCallback != null) {
-                mType = ((ParameterizedType) (ParameterizedType) mCallback
+                mType = ((ParameterizedType) mCallback
                         .getClass().getGenericSuperclass())
                         .getActualTypeArguments()[0];
             }

@@ -168,7 +168,7 @@ public class MyWebView extends WebView {
                 Log.e("WebView", "===webview控件 打开h5，指定H5——id url===START: " + params);
                 OpenHttpUrlData urlData = null;
                 try {
-                    urlData = (OpenHttpUrlData) MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
+                    urlData = MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
                 } catch (Exception e) {
                     android.util.Log.e("WebViewController", "app打开h5解析错误");
                     e.printStackTrace();
@@ -180,7 +180,7 @@ public class MyWebView extends WebView {
                 Log.e("WebView", "===webview控件 打开外部浏览器URL===START: " + params);
                 UrlData data;
                 try {
-                    data = (UrlData) MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
+                    data = MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
                 } catch (Exception e) {
                     data = new UrlData();
                     data.url = "http://www.baidu.com";

@@ -311,7 +311,7 @@ public class WebViewController {
                     if (msg.obj instanceof WeiXinShareData){
                         WeiXinShareData shareData = (WeiXinShareData)msg.obj;
                         if (shareData.isAlert()){
-                            new CommonShareDialog(mActivity,(WeiXinShareData) msg.obj).show();
+                            new CommonShareDialog(mActivity,shareData).show();
                         }else{
                             ShareUtils.share(mActivity,shareData);
                         }
@@ -927,7 +927,7 @@ public class WebViewController {
             case "tr_good_toast":
                 try {
 
-                    ToastData toastData = (ToastData) MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
+                    ToastData toastData = MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_GOOD_TOAST, toastData));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -935,7 +935,7 @@ public class WebViewController {
                 break;
             case "tr_bad_toast":
                 try {
-                    ToastData toastData = (ToastData) MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
+                    ToastData toastData = MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_BAD_TOAST, toastData));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -957,7 +957,7 @@ public class WebViewController {
                 Log.i("WebView", "===拍照，选择图片===" + "START: " + params);
                 UploadPicData uploadPicData = null;
                 try {
-                    uploadPicData = (UploadPicData) MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
+                    uploadPicData = MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "上传图片数据解析出错");
                     e.printStackTrace();
@@ -968,7 +968,7 @@ public class WebViewController {
                 Log.i("WebView", "===上传拍照、上传相册===" + "START: " + params);
                 uploadPicData = null;
                 try {
-                    uploadPicData = (UploadPicData) MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
+                    uploadPicData = MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "上传拍照，上传相册数据解析出错");
                     e.printStackTrace();
@@ -979,7 +979,7 @@ public class WebViewController {
                 Log.i("WebView", "===当前页面加载URL===" + "START: " + params);
                 UrlData urlData = null;
                 try {
-                    urlData = (UrlData) MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
+                    urlData = MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "当前页面加载URL数据解析出错");
                     e.printStackTrace();
@@ -990,7 +990,7 @@ public class WebViewController {
                 Log.i("WebView", "===复制文本到剪切板===" + "START: " + params);
                 TextData textData = null;
                 try {
-                    textData = (TextData) MyJsonUtils.jsonToBean(params.toString(), TextData.class);
+                    textData = MyJsonUtils.jsonToBean(params.toString(), TextData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "当前页面加载URL数据解析出错");
                     e.printStackTrace();
@@ -1001,7 +1001,7 @@ public class WebViewController {
                 Log.i("WebView", "===打开外部浏览器URL===" + "START: " + params);
                 urlData = null;
                 try {
-                    urlData = (UrlData) MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
+                    urlData = MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "打开外部浏览器URL数据解析出错");
                     e.printStackTrace();
@@ -1012,7 +1012,7 @@ public class WebViewController {
                 Log.i("WebView", "===app打开h5，指定H5——id url===" + "START: " + params);
                 OpenHttpUrlData h5UrlData = null;
                 try {
-                    h5UrlData = (OpenHttpUrlData) MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
+                    h5UrlData = MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "app打开h5解析错误");
                     e.printStackTrace();
@@ -1022,7 +1022,7 @@ public class WebViewController {
             case "tr_jump_to":
                 Log.i("WebView", "===h5 跳转到当前存在的指定webId的webview===" + "START: " + params);
                 try {
-                    BackWebId backWebId = (BackWebId) MyJsonUtils.jsonToBean(params.toString(), BackWebId.class);
+                    BackWebId backWebId = MyJsonUtils.jsonToBean(params.toString(), BackWebId.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_JUMP_TO, backWebId));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1030,7 +1030,7 @@ public class WebViewController {
                 break;
             case "tr_share": {
                 try {
-                    WeiXinShareData weiXinShareData = (WeiXinShareData) MyJsonUtils.jsonToBean(params.toString(), WeiXinShareData.class);
+                    WeiXinShareData weiXinShareData = MyJsonUtils.jsonToBean(params.toString(), WeiXinShareData.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_SHARE, weiXinShareData));
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -28,11 +28,11 @@ public class GpsLatLng {
 
 
     public String getLat() {
-        return (double) 0 == latitude ? "" : String.valueOf(latitude);
+        return 0 == latitude ? "" : String.valueOf(latitude);
     }
 
     public String getLng() {
-        return (double) 0 == longitude ? "" : String.valueOf(longitude);
+        return 0 == longitude ? "" : String.valueOf(longitude);
     }
 
     public double getLatitude() {
