@@ -50,7 +50,6 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends
                 return;
             }
 
-                ModelT modelT;
                 ResponseT responseT;
 
                 responseT = JsonUtils.jsonToBean(
@@ -58,8 +57,7 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends
                         mType);
                 if (responseT != null) {
                     if (mProcessor != null) {
-                        modelT = mProcessor.onProcessor(responseT);
-                        onSucceed(modelT);
+                        onSucceed(mProcessor.onProcessor(responseT));
                     } else {
                         onSucceed((ModelT) responseT);
                     }

@@ -286,8 +286,7 @@ public class WebViewController {
                     if (msg.obj instanceof TextData) {
                         TextData textData = (TextData) msg.obj;
                         ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipboardManager clipboardManager = (ClipboardManager) clipboard;
-                        clipboardManager.setText(textData.text);
+                        clipboard.setText(textData.text);
                     }
                     break;
                 }
@@ -711,8 +710,7 @@ public class WebViewController {
                 intercepted = true;
             } else if (!("http".equals(scheme) || "https".equals(scheme))){
 
-                Uri uri2 = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mActivity.startActivity(Intent.createChooser(intent, "请选择"));
 
                 intercepted = true;

@@ -28,10 +28,8 @@ public class WebServerUtil {
 
 			Field field = declaredFields[i];
 			field.setAccessible(true); // 修改访问控制权限
-			Object objectValue = new Object();
 			try {
-				objectValue = field.get(obj);
-				map.put(field.getName(), objectValue);
+				map.put(field.getName(), field.get(obj));
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				Log.e("object2Map","出现错误");
