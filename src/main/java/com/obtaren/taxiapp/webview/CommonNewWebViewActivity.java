@@ -53,7 +53,7 @@ public class CommonNewWebViewActivity extends BaseActivity {
     private void initWebView() {
         LinearLayout parent = (LinearLayout) findViewById(R.id.parent);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(parent, -1, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(parent, -1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .setAgentWebWebSettings(getSettings())
                 .setWebViewClient(mWebViewClient)

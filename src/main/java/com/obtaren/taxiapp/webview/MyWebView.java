@@ -81,7 +81,7 @@ public class MyWebView extends WebView {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // https页面中不加载http内容
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -514,7 +514,7 @@ public class WebViewController {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 boolean flag = false;
                 String[] acceptTypes = new String[]{};
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     acceptTypes = fileChooserParams.getAcceptTypes();
                 }
                 if (acceptTypes.length > 0) {
@@ -766,7 +766,7 @@ public class WebViewController {
             }
             case REQUEST_CAPTURE_IMAGE://选取编辑（裁剪）拍照选择照片
                 if (resultCode == Activity.RESULT_OK) {
-                    File captureTempFile = new File(TempFileProvider.getTempFilePath(mActivity, 101));
+                    File captureTempFile = new File(TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE));
                     // 设置1表示需要裁剪
                     if (mPicData.crop_image == 1) {
                         Bitmap imageThumbnail = ImageUtils.getImageThumbnail(mActivity, captureTempFile.getPath(),
@@ -784,7 +784,7 @@ public class WebViewController {
                 }
                 break;
             case REQUEST_SELECT_IMAGE://从相册选择
-                if (resultCode == 90 && data != null) {
+                if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
                     final PictureModel pictureModel = data.getParcelableExtra("pictureModel");
                     File seletTempfile = new File(pictureModel.getPicUrl());
                     //如果是判断，则没有裁剪过程
@@ -806,7 +806,7 @@ public class WebViewController {
                 break;
             case REQUEST_CROP_IMAGE://拍照/相册裁剪后
                 if (resultCode == Activity.RESULT_OK) {
-                    String filePath = TempFileProvider.getTempFilePath(mActivity, 102);
+                    String filePath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CROP_IMAGE);
                     uploadImage(filePath);
                 }
                 break;
