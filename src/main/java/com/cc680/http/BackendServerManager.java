@@ -92,7 +92,7 @@ public final class BackendServerManager {
     /**
      * 以POST方式请求服务器
      *
-     * @param tenantUrl 是否租戶地址
+     * @param async     是否异步请求
      * @param path      参数path
      * @param header    通讯头信息
      * @param parameter 服务器参数
@@ -100,7 +100,7 @@ public final class BackendServerManager {
      * @param callback  返回数据回调函数
      * @return 返回请求对象包装器
      */
-    public <ResponseT, ModelT> CallWrapper post(boolean tenantUrl, String path,
+    public <ResponseT, ModelT> CallWrapper post(boolean async, String path,
                                                 final Map<String, String> header,
                                                 final Map<String, Object> parameter,
                                                 final BaseProcessor<ResponseT, ModelT> processor,
@@ -112,7 +112,7 @@ public final class BackendServerManager {
         final Call<ResponseBody> call = mServerService.post(path, header, parameter);
 
         // 处理返回结果
-        final CallWrapper callWrapper = new JsonDataCallWrapper<>(tenantUrl, call, processor, callback);
+        final CallWrapper callWrapper = new JsonDataCallWrapper<>(async, call, processor, callback);
 
         // 开始向服务器请求
         callWrapper.request();
@@ -124,7 +124,7 @@ public final class BackendServerManager {
     /**
      * 以GET方式请求服务器
      */
-    public <ResponseT, ModelT> CallWrapper get(boolean tenantUrl, String path,
+    public <ResponseT, ModelT> CallWrapper get(boolean async, String path,
                                                final Map<String, String> header,
                                                final Map<String, Object> parameter,
                                                final BaseProcessor<ResponseT, ModelT> processor,
@@ -132,7 +132,7 @@ public final class BackendServerManager {
         // 向服务器提交请求
         final Call<ResponseBody> call = mServerService.get(path, header, parameter);
         // 处理返回结果
-        final CallWrapper callWrapper = new JsonDataCallWrapper<>(tenantUrl, call, processor, callback);
+        final CallWrapper callWrapper = new JsonDataCallWrapper<>(async, call, processor, callback);
         // 开始向服务器请求
         callWrapper.request();
         // 返回请求包装对象
@@ -142,7 +142,7 @@ public final class BackendServerManager {
     /**
      * 以PUT方式请求服务器
      */
-    public <ResponseT, ModelT> CallWrapper put(boolean tenantUrl, String path,
+    public <ResponseT, ModelT> CallWrapper put(boolean async, String path,
                                                final Map<String, String> header,
                                                final Map<String, Object> parameter,
                                                final BaseProcessor<ResponseT, ModelT> processor,
@@ -153,7 +153,7 @@ public final class BackendServerManager {
         // 向服务器提交请求
         final Call<ResponseBody> call = mServerService.put(path, header, parameter);
         // 处理返回结果
-        final CallWrapper callWrapper = new JsonDataCallWrapper<>(tenantUrl, call, processor, callback);
+        final CallWrapper callWrapper = new JsonDataCallWrapper<>(async, call, processor, callback);
         // 开始向服务器请求
         callWrapper.request();
         // 返回请求包装对象
@@ -163,7 +163,7 @@ public final class BackendServerManager {
     /**
      * 以DELETE方式请求服务器
      */
-    public <ResponseT, ModelT> CallWrapper delete(boolean tenantUrl, String path,
+    public <ResponseT, ModelT> CallWrapper delete(boolean async, String path,
                                                   final Map<String, String> header,
                                                   final Map<String, Object> parameter,
                                                   final BaseProcessor<ResponseT, ModelT> processor,
@@ -171,7 +171,7 @@ public final class BackendServerManager {
         // 向服务器提交请求
         final Call<ResponseBody> call = mServerService.delete(path, header, parameter);
         // 处理返回结果
-        final CallWrapper callWrapper = new JsonDataCallWrapper<>(tenantUrl, call, processor, callback);
+        final CallWrapper callWrapper = new JsonDataCallWrapper<>(async, call, processor, callback);
         // 开始向服务器请求
         callWrapper.request();
         // 返回请求包装对象
@@ -181,7 +181,7 @@ public final class BackendServerManager {
     /**
      * 文件上传
      *
-     * @param tenantUrl 是否租戶地址
+     * @param async     是否异步请求
      * @param path      路径
      * @param header    头信息
      * @param parameter 参数
@@ -190,7 +190,7 @@ public final class BackendServerManager {
      * @param callback  返回数据回调函数
      * @return 返回请求对象包装器
      */
-    public <ResponseT, ModelT> CallWrapper fileUpload(boolean tenantUrl, String path,
+    public <ResponseT, ModelT> CallWrapper fileUpload(boolean async, String path,
                                                       final Map<String, String> header,
                                                       final Map<String, Object> parameter,
                                                       File file,
@@ -210,7 +210,7 @@ public final class BackendServerManager {
         // 向服务器提交请求
         final Call<ResponseBody> call = mServerService.fileUpload(path, header, parameters, filePart);
         // 处理返回结果
-        final CallWrapper callWrapper = new JsonDataCallWrapper<>(tenantUrl, call, processor, callback);
+        final CallWrapper callWrapper = new JsonDataCallWrapper<>(async, call, processor, callback);
         // 开始向服务器请求
         callWrapper.request();
         // 返回请求包装对象
@@ -220,18 +220,18 @@ public final class BackendServerManager {
     /**
      * 下载文件
      *
-     * @param tenantUrl  是否租戶地址
+     * @param async      是否异步请求
      * @param url        下载地址
      * @param destFile   下载文件存储位置
      * @param onCallBack 返回数据回调函数
      * @return 返回请求对象包装器
      */
-    public CallWrapper fileDownload(boolean tenantUrl, String url, final String destFile,
+    public CallWrapper fileDownload(boolean async, String url, final String destFile,
                                     final BaseCallback<Boolean> onCallBack) {
         // 向服务器提交请求
         final Call<ResponseBody> call = mServerService.fileDownload(url);
         // 处理返回结果
-        final CallWrapper<Boolean> callWrapper = new DownloadCallWrapper(tenantUrl, call, onCallBack, destFile);
+        final CallWrapper<Boolean> callWrapper = new DownloadCallWrapper(async, call, onCallBack, destFile);
         // 开始向服务器请求
         callWrapper.request();
         // 返回请求包装对象
