@@ -93,337 +93,337 @@ public class WebService {
     /**
      * 登录
      *
-     * @param showLoading 是否显示正在加载视图
+     * @param async       是否异步请求
      * @param userTel     身份证号
      * @param psw   密码
      */
-    public void login(boolean showLoading, String userTel, String psw, MyAppServerCallBack<UserBaseEntity> callback) {
+    public void login(boolean async, String userTel, String psw, MyAppServerCallBack<UserBaseEntity> callback) {
         UserLoginTask.BodyJO bodyJO = new UserLoginTask.BodyJO();
         bodyJO.idCard = userTel;
         bodyJO.password = MyRegExUtils.shaEncrypt(psw);
         bodyJO.pushToken = AppSharedPreferencesUtils.getAppToken(getAppHelper().getContext());
-        UserLoginTask task = new UserLoginTask(showLoading, bodyJO, callback);
+        UserLoginTask task = new UserLoginTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //退出登录
-    public void logout(boolean showLoading, String idCard, MyAppServerCallBack<UserLogoutTask.ResJO> callback) {
+    public void logout(boolean async, String idCard, MyAppServerCallBack<UserLogoutTask.ResJO> callback) {
         UserLogoutTask.BodyJO bodyJO = new UserLogoutTask.BodyJO();
         bodyJO.idCard = idCard;
-        UserLogoutTask task = new UserLogoutTask(showLoading, bodyJO, callback);
+        UserLogoutTask task = new UserLogoutTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //注销
-    public void cancel(boolean showLoading, String idCard, MyAppServerCallBack<UserCancelTask.ResJO> callback) {
+    public void cancel(boolean async, String idCard, MyAppServerCallBack<UserCancelTask.ResJO> callback) {
         UserCancelTask.BodyJO bodyJO = new UserCancelTask.BodyJO();
         bodyJO.idCard = idCard;
-        UserCancelTask task = new UserCancelTask(showLoading, bodyJO, callback);
+        UserCancelTask task = new UserCancelTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //更改密码
-    public void upPsw(boolean showLoading, String userTel, String psw,String code,MyAppServerCallBack<UpPswTask.ResJO> callback) {
+    public void upPsw(boolean async, String userTel, String psw,String code,MyAppServerCallBack<UpPswTask.ResJO> callback) {
         UpPswTask.BodyJO bodyJO = new UpPswTask.BodyJO();
         bodyJO.userTel = userTel.toString().trim();
         bodyJO.password = MyRegExUtils.shaEncrypt(psw);;
         bodyJO.validateCode = code;
-        UpPswTask task = new UpPswTask(showLoading, bodyJO, callback);
+        UpPswTask task = new UpPswTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //忘记密码
-    public void forgetPsw(boolean showLoading, String userTel, String psw, String newpsw, MyAppServerCallBack<ForgetPswTask.ResJO> callback) {
+    public void forgetPsw(boolean async, String userTel, String psw, String newpsw, MyAppServerCallBack<ForgetPswTask.ResJO> callback) {
         ForgetPswTask.BodyJO bodyJO = new ForgetPswTask.BodyJO();
         bodyJO.password = MyRegExUtils.shaEncrypt(psw);
         bodyJO.userMobile = userTel;
         bodyJO.validateCode = newpsw;
-        ForgetPswTask task = new ForgetPswTask(showLoading, bodyJO, callback);
+        ForgetPswTask task = new ForgetPswTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //发送信息
-    public void sendSms(boolean showLoading, String userTel,String orderNo, String type, MyAppServerCallBack<SendResJO> callback) {
+    public void sendSms(boolean async, String userTel,String orderNo, String type, MyAppServerCallBack<SendResJO> callback) {
         SendSmsTask.SendBodyJO bodyJO = new SendSmsTask.SendBodyJO();
         bodyJO.mobile = userTel;
         bodyJO.key= orderNo;
         bodyJO.verifyCode=type;
-        SendSmsTask task = new SendSmsTask(showLoading, bodyJO, callback);
+        SendSmsTask task = new SendSmsTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //注册
-    public void register(boolean showLoading, RegisterBodyJO bodyJO, MyAppServerCallBack<UserBaseEntity> callback) {
-        DriverRegisterTask task = new DriverRegisterTask(showLoading, bodyJO, callback);
+    public void register(boolean async, RegisterBodyJO bodyJO, MyAppServerCallBack<UserBaseEntity> callback) {
+        DriverRegisterTask task = new DriverRegisterTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //更新用户信息
-    public void upUserInfo(boolean showLoading, UpdateUserBodyJO bodyJO, MyAppServerCallBack<UpUserTask.ResJO> callback) {
-        UpUserTask task = new UpUserTask(showLoading, bodyJO, callback);
+    public void upUserInfo(boolean async, UpdateUserBodyJO bodyJO, MyAppServerCallBack<UpUserTask.ResJO> callback) {
+        UpUserTask task = new UpUserTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
 
     //出车
-    public void doWork(boolean showLoading, String din, String idCard, String license, String mob, MyAppServerCallBack<DoWorkTask.ResJO> callback) {
+    public void doWork(boolean async, String din, String idCard, String license, String mob, MyAppServerCallBack<DoWorkTask.ResJO> callback) {
         DoWorkTask.BodyJO bodyJO = new DoWorkTask.BodyJO();
         bodyJO.carId = din;
         bodyJO.idCard = idCard;
         bodyJO.license = license;
         bodyJO.tel = mob;
-        DoWorkTask task = new DoWorkTask(showLoading, bodyJO, callback);
+        DoWorkTask task = new DoWorkTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //收车
-    public void goOffWork(boolean showLoading, String din, String idCard, String license,  MyAppServerCallBack<OffWorkTask.ResJO> callback) {
+    public void goOffWork(boolean async, String din, String idCard, String license,  MyAppServerCallBack<OffWorkTask.ResJO> callback) {
         OffWorkTask.BodyJO bodyJO = new OffWorkTask.BodyJO();
         bodyJO.carId = din;
         bodyJO.idCard = idCard;
         bodyJO.license = license;
-        OffWorkTask task = new OffWorkTask(showLoading, bodyJO, callback);
+        OffWorkTask task = new OffWorkTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
-    public void offworkd(boolean showLoading,  MyAppServerCallBack<String> callback) {
+    public void offworkd(boolean async,  MyAppServerCallBack<String> callback) {
     }
 
     //查找交接班
-    public void isChangeWork(boolean showLoading, String din, String idCard, String license, MyAppServerCallBack<FindChangeWorkTask.ResJO> callback) {
+    public void isChangeWork(boolean async, String din, String idCard, String license, MyAppServerCallBack<FindChangeWorkTask.ResJO> callback) {
         FindChangeWorkTask.BodyJO bodyJO = new FindChangeWorkTask.BodyJO();
         bodyJO.carId = din;
         bodyJO.idCard = idCard;
         bodyJO.license = license;
-        FindChangeWorkTask task = new FindChangeWorkTask(showLoading, bodyJO, callback);
+        FindChangeWorkTask task = new FindChangeWorkTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //确认交接班
-    public void confirmChangeWork(boolean showLoading, int orderId, String din, String idCard, String license, MyAppServerCallBack<ConfirmChangeWorkTask.ResJO> callback) {
+    public void confirmChangeWork(boolean async, int orderId, String din, String idCard, String license, MyAppServerCallBack<ConfirmChangeWorkTask.ResJO> callback) {
         ConfirmChangeWorkTask.BodyJO bodyJO = new ConfirmChangeWorkTask.BodyJO();
         bodyJO.carId = din;
         bodyJO.idCard = idCard;
         bodyJO.license = license;
         bodyJO.status = orderId;
-        ConfirmChangeWorkTask task = new ConfirmChangeWorkTask(showLoading, bodyJO, callback);
+        ConfirmChangeWorkTask task = new ConfirmChangeWorkTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
 
     //任务大厅
-    public void appIndex(boolean showLoading, MyAppServerCallBack<AppIndexEntity> callback) {
-        AppIndexTask task = new AppIndexTask(showLoading, callback);
+    public void appIndex(boolean async, MyAppServerCallBack<AppIndexEntity> callback) {
+        AppIndexTask task = new AppIndexTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //首页活动
-    public void homeActivity(boolean showLoading, int orderId, MyAppServerCallBack<ArrayList<RecommendShortcut>> callback) {
+    public void homeActivity(boolean async, int orderId, MyAppServerCallBack<ArrayList<RecommendShortcut>> callback) {
         HomeActivityTask.BodyJO bodyJO = new HomeActivityTask.BodyJO();
         bodyJO.type = orderId;
-        HomeActivityTask task = new HomeActivityTask(showLoading, bodyJO, callback);
+        HomeActivityTask task = new HomeActivityTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //大转盘信息流水
-    public void profit(boolean showLoading, String idCard, String startTime, String endTime, String page ,MyAppServerCallBack<ProfitTask.ResJO> callback) {
+    public void profit(boolean async, String idCard, String startTime, String endTime, String page ,MyAppServerCallBack<ProfitTask.ResJO> callback) {
         ProfitTask.BodyJO bodyJO = new ProfitTask.BodyJO();
         bodyJO.idCard = idCard;
         bodyJO.starTime = startTime;
         bodyJO.endTime = endTime;
         bodyJO.pageTime = page;
-        ProfitTask task = new ProfitTask(showLoading, bodyJO, callback);
+        ProfitTask task = new ProfitTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //活动奖励流水
-    public void activityReward(boolean showLoading, String idCard, String startTime, String endTime, String pageTime ,MyAppServerCallBack<RewardTask.ResJO> callback) {
+    public void activityReward(boolean async, String idCard, String startTime, String endTime, String pageTime ,MyAppServerCallBack<RewardTask.ResJO> callback) {
         RewardTask.BodyJO bodyJO = new RewardTask.BodyJO();
         bodyJO.idCard = idCard;
         bodyJO.startTime = startTime;
         bodyJO.endTime = endTime;
         bodyJO.pageTime = pageTime;
-        RewardTask task = new RewardTask(showLoading, bodyJO, callback);
+        RewardTask task = new RewardTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //交接班流水
-    public void changeShift(boolean showLoading, String pageTime ,MyAppServerCallBack<ChangeShiftTask.ResJO> callback) {
+    public void changeShift(boolean async, String pageTime ,MyAppServerCallBack<ChangeShiftTask.ResJO> callback) {
         ChangeShiftTask.BodyJO bodyJO = new ChangeShiftTask.BodyJO();
         bodyJO.pageTime = pageTime;
-        ChangeShiftTask task = new ChangeShiftTask(showLoading, bodyJO, callback);
+        ChangeShiftTask task = new ChangeShiftTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //消息
-    public void message(boolean showLoading, Long pageTime ,MyAppServerCallBack<ArrayList<MessageEntity>> callback) {
+    public void message(boolean async, Long pageTime ,MyAppServerCallBack<ArrayList<MessageEntity>> callback) {
         MessageTask.BodyJO bodyJO = new MessageTask.BodyJO();
         bodyJO.pageTime = pageTime;
-        MessageTask task = new MessageTask(showLoading, bodyJO, callback);
+        MessageTask task = new MessageTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //推送
-    public void renewPush(boolean showLoading, String token, int push,RenewPushTaskCallback callback) {
+    public void renewPush(boolean async, String token, int push,RenewPushTaskCallback callback) {
         RenewPushTask.BodyJO bodyJO = new RenewPushTask.BodyJO();
         bodyJO.pushTyp = push;
         bodyJO.token = token;
-        RenewPushTask task = new RenewPushTask(showLoading, bodyJO, callback);
+        RenewPushTask task = new RenewPushTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //新首页
-    public void newProfit(boolean showLoading, String idCard, Long time,MyAppServerCallBack<NewProfitEntity> callback) {
+    public void newProfit(boolean async, String idCard, Long time,MyAppServerCallBack<NewProfitEntity> callback) {
         NewProfitTask.BodyJO bodyJO = new NewProfitTask.BodyJO();
         bodyJO.idCard = idCard;
         bodyJO.time = time;
-        NewProfitTask task = new NewProfitTask(showLoading, bodyJO, callback);
+        NewProfitTask task = new NewProfitTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //点击拆红包
-    public void chai(boolean showLoading, String hongbaoId, MyAppServerCallBack<ChaiHBTask.ResJO> callback) {
+    public void chai(boolean async, String hongbaoId, MyAppServerCallBack<ChaiHBTask.ResJO> callback) {
         ChaiHBTask.BodyJO bodyJO = new ChaiHBTask.BodyJO();
         bodyJO.hongbaoId = hongbaoId;
-        ChaiHBTask task = new ChaiHBTask(showLoading, bodyJO, callback);
+        ChaiHBTask task = new ChaiHBTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //绑卡
-    public void bindCard(boolean showLoading, String accountHolder,String bank,String cardNumber,MyAppServerCallBack<BindCardTask.ResJO> callback) {
+    public void bindCard(boolean async, String accountHolder,String bank,String cardNumber,MyAppServerCallBack<BindCardTask.ResJO> callback) {
         CardEntity entity = new CardEntity(cardNumber,bank,accountHolder);
-        BindCardTask task = new BindCardTask(showLoading, entity, callback);
+        BindCardTask task = new BindCardTask(async, entity, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //营运合规
-    public void business(boolean showLoading, BusinessBodyJO bodyJO, MyAppServerCallBack<BusinessTask.ResJO> callback) {
-        BusinessTask task = new BusinessTask(showLoading, bodyJO, callback);
+    public void business(boolean async, BusinessBodyJO bodyJO, MyAppServerCallBack<BusinessTask.ResJO> callback) {
+        BusinessTask task = new BusinessTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
 
 
     //人脸识别
-    public void face(boolean showLoading, int driverId, String idCard,String url, MyAppServerCallBack<FaceTask.ResJO> callback) {
+    public void face(boolean async, int driverId, String idCard,String url, MyAppServerCallBack<FaceTask.ResJO> callback) {
         FaceTask.BodyJO bodyJO = new FaceTask.BodyJO();
         bodyJO.type = driverId;
         bodyJO.idCard = idCard;
         bodyJO.url = url;
-        FaceTask task = new FaceTask(showLoading, bodyJO, callback);
+        FaceTask task = new FaceTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //查询余额
-    public void querySettle(boolean showLoading, MyAppServerCallBack<QuerySettleEntity> callback) {
-        QuerySettleTask task = new QuerySettleTask(showLoading, callback);
+    public void querySettle(boolean async, MyAppServerCallBack<QuerySettleEntity> callback) {
+        QuerySettleTask task = new QuerySettleTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //查询金额
-    public void queryAmount(boolean showLoading, MyAppServerCallBack<QuerySettleEntity> callback) {
-        QueryAmontTask task = new QueryAmontTask(showLoading, callback);
+    public void queryAmount(boolean async, MyAppServerCallBack<QuerySettleEntity> callback) {
+        QueryAmontTask task = new QueryAmontTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //查询活动金额
-    public void activityCash(boolean showLoading, MyAppServerCallBack<QuerySettleEntity> callback) {
-        ActivityCashTask task = new ActivityCashTask(showLoading, callback);
+    public void activityCash(boolean async, MyAppServerCallBack<QuerySettleEntity> callback) {
+        ActivityCashTask task = new ActivityCashTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //乘车记录
-    public void passenger(boolean showLoading, PassengerResBodyJO bodyJO, MyAppServerCallBack<PassengerTask.ResJO> callback) {
-        PassengerTask task = new PassengerTask(showLoading, bodyJO, callback);
+    public void passenger(boolean async, PassengerResBodyJO bodyJO, MyAppServerCallBack<PassengerTask.ResJO> callback) {
+        PassengerTask task = new PassengerTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //获取到卡信息
-    public void card(boolean showLoading, MyAppServerCallBack<CardEntity> callback) {
-        GetBindCardTask task = new GetBindCardTask(showLoading, callback);
+    public void card(boolean async, MyAppServerCallBack<CardEntity> callback) {
+        GetBindCardTask task = new GetBindCardTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //版本更新
-    public void sysUpdate(boolean showLoading, MyAppServerCallBack<SysUpdateTask.ResJO> callback) {
-        SysUpdateTask task = new SysUpdateTask(showLoading, callback);
+    public void sysUpdate(boolean async, MyAppServerCallBack<SysUpdateTask.ResJO> callback) {
+        SysUpdateTask task = new SysUpdateTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //提现
-    public void cashOut(boolean showLoading, String amount,MyAppServerCallBack<CashOutTask.ResJO> callback) {
+    public void cashOut(boolean async, String amount,MyAppServerCallBack<CashOutTask.ResJO> callback) {
         CashOutTask.BodyJO bodyJO = new CashOutTask.BodyJO();
         bodyJO.fee = amount;
-        CashOutTask task = new CashOutTask(showLoading, bodyJO, callback);
+        CashOutTask task = new CashOutTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //快速提现
-    public void cashOutQuick(boolean showLoading, String amount,MyAppServerCallBack<CashOutQuickTask.ResJO> callback) {
+    public void cashOutQuick(boolean async, String amount,MyAppServerCallBack<CashOutQuickTask.ResJO> callback) {
         CashOutQuickTask.BodyJO bodyJO = new CashOutQuickTask.BodyJO();
         bodyJO.fee = amount;
-        CashOutQuickTask task = new CashOutQuickTask(showLoading, bodyJO, callback);
+        CashOutQuickTask task = new CashOutQuickTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //享e赚 提现
-    public void actiCashOut(boolean showLoading, String amount,MyAppServerCallBack<ActiviCashOutTask.ResJO> callback) {
+    public void actiCashOut(boolean async, String amount,MyAppServerCallBack<ActiviCashOutTask.ResJO> callback) {
         ActiviCashOutTask.BodyJO bodyJO = new ActiviCashOutTask.BodyJO();
         bodyJO.amount = amount;
-        ActiviCashOutTask task = new ActiviCashOutTask(showLoading, bodyJO, callback);
+        ActiviCashOutTask task = new ActiviCashOutTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //taxiposition
-    public void carPosition(boolean showLoading, String din, MyAppServerCallBack<CarPositionEntity> callback) {
+    public void carPosition(boolean async, String din, MyAppServerCallBack<CarPositionEntity> callback) {
         NewPositionTask.BodyJO bodyJO = new NewPositionTask.BodyJO();
         bodyJO.din = din;
-        NewPositionTask task = new NewPositionTask(showLoading, bodyJO, callback);
+        NewPositionTask task = new NewPositionTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //详情
-    public void feeDetail(boolean showLoading, String outTradeNo, int orderType, MyAppServerCallBack<FeeDetailEntity> callback) {
+    public void feeDetail(boolean async, String outTradeNo, int orderType, MyAppServerCallBack<FeeDetailEntity> callback) {
         ProfitDetailTask.BodyJO bodyJO = new ProfitDetailTask.BodyJO();
         bodyJO.outTradeNo = outTradeNo;
         bodyJO.type = orderType;
-        ProfitDetailTask task = new ProfitDetailTask(showLoading, bodyJO, callback);
+        ProfitDetailTask task = new ProfitDetailTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //我的订单
-    public void calendarList(boolean showLoading, String idCard, long starTime,long endTime,
+    public void calendarList(boolean async, String idCard, long starTime,long endTime,
                              MyAppServerCallBack<CalendarListTask.ResJO> callback) {
         CalendarListTask.BodyJO bodyJO = new CalendarListTask.BodyJO();
         bodyJO.idCard = idCard;
         bodyJO.starTime = starTime;
         bodyJO.endTime = endTime;
-        CalendarListTask task = new CalendarListTask(showLoading, bodyJO, callback);
+        CalendarListTask task = new CalendarListTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //UpGpsTask
-    public void upGps(boolean showLoading, GpsInfoBodyJO bodyJO, MyAppServerCallBack<UpGpsTask.ResJO> callback) {
-        UpGpsTask task = new UpGpsTask(showLoading, bodyJO, callback);
+    public void upGps(boolean async, GpsInfoBodyJO bodyJO, MyAppServerCallBack<UpGpsTask.ResJO> callback) {
+        UpGpsTask task = new UpGpsTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //UploadFileTask
-    public void uploadFile(boolean showLoading, String bodyJO, MyAppServerCallBack<ArrayList<UploadFileTask.ResJO>> callback) {
+    public void uploadFile(boolean async, String bodyJO, MyAppServerCallBack<ArrayList<UploadFileTask.ResJO>> callback) {
         UploadFileTask.BodyJO  bodyJO1 = new UploadFileTask.BodyJO();
         bodyJO1.filePath = bodyJO;
-        UploadFileTask task = new UploadFileTask(showLoading, bodyJO1, callback);
+        UploadFileTask task = new UploadFileTask(async, bodyJO1, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
 
     //启动页广告列表
-    public void getStartAd(boolean showLoading, MyAppServerCallBack<ArrayList<StartAd>> callback) {
-        QueryStartAdTask task = new QueryStartAdTask(showLoading, callback);
+    public void getStartAd(boolean async, MyAppServerCallBack<ArrayList<StartAd>> callback) {
+        QueryStartAdTask task = new QueryStartAdTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //获取验证码
-    public void getCaptchaSms(boolean showLoading, MyAppServerCallBack<CaptchaSmsTask.ResJO> callback) {
-        CaptchaSmsTask task = new CaptchaSmsTask(showLoading, callback);
+    public void getCaptchaSms(boolean async, MyAppServerCallBack<CaptchaSmsTask.ResJO> callback) {
+        CaptchaSmsTask task = new CaptchaSmsTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //启动页广告
-    public void adLaunch(boolean showLoading, MyAppServerCallBack<LaunchAd> callback) {
-        AdTask task = new AdTask(showLoading, callback);
+    public void adLaunch(boolean async, MyAppServerCallBack<LaunchAd> callback) {
+        AdTask task = new AdTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //广告浮层  新大转盘的广告
-    public void adMoney(boolean showLoading, MyAppServerCallBack<AdMoneyTask.ResJO> callback) {
-        AdMoneyTask task = new AdMoneyTask(showLoading, callback);
+    public void adMoney(boolean async, MyAppServerCallBack<AdMoneyTask.ResJO> callback) {
+        AdMoneyTask task = new AdMoneyTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
 
     //广告浮层==首页右下角的广告
-    public void homeAd(boolean showLoading, MyAppServerCallBack<ReqHomeAdTask.ResJO> callback) {
-        ReqHomeAdTask task = new ReqHomeAdTask(showLoading, callback);
+    public void homeAd(boolean async, MyAppServerCallBack<ReqHomeAdTask.ResJO> callback) {
+        ReqHomeAdTask task = new ReqHomeAdTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
 
 
     //点击语音
-    public void voiceSet(boolean showLoading, String idCard, Long backTotal, Long backSince, Long pushTocal,Long pushSince, int isPush,  MyAppServerCallBack<VoiceEntity> callback) {
+    public void voiceSet(boolean async, String idCard, Long backTotal, Long backSince, Long pushTocal,Long pushSince, int isPush,  MyAppServerCallBack<VoiceEntity> callback) {
         VoiceSettingTask.BodyJO bodyJO = new VoiceSettingTask.BodyJO();
         bodyJO.idCard = idCard;
         bodyJO.backTotal = backTotal;
@@ -431,7 +431,7 @@ public class WebService {
         bodyJO.pushTocal = pushTocal;
         bodyJO.pushSince = pushSince;
         bodyJO.isPush = isPush;
-        VoiceSettingTask task = new VoiceSettingTask(showLoading, bodyJO, callback);
+        VoiceSettingTask task = new VoiceSettingTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
