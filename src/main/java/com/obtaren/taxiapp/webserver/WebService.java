@@ -94,12 +94,12 @@ public class WebService {
      * 登录
      *
      * @param async       是否异步请求
-     * @param userTel     身份证号
+     * @param idCard      身份证号
      * @param psw   密码
      */
-    public void login(boolean async, String userTel, String psw, MyAppServerCallBack<UserBaseEntity> callback) {
+    public void login(boolean async, String idCard, String psw, MyAppServerCallBack<UserBaseEntity> callback) {
         UserLoginTask.BodyJO bodyJO = new UserLoginTask.BodyJO();
-        bodyJO.idCard = userTel;
+        bodyJO.idCard = idCard;
         bodyJO.password = MyRegExUtils.shaEncrypt(psw);
         bodyJO.pushToken = AppSharedPreferencesUtils.getAppToken(getAppHelper().getContext());
         UserLoginTask task = new UserLoginTask(async, bodyJO, callback);
@@ -130,21 +130,21 @@ public class WebService {
         OkHttpManager.getInstance().execute(task);
     }
     //忘记密码
-    public void forgetPsw(boolean async, String userTel, String psw, String newpsw, MyAppServerCallBack<ForgetPswTask.ResJO> callback) {
+    public void forgetPsw(boolean async, String userTel, String psw, String validateCode, MyAppServerCallBack<ForgetPswTask.ResJO> callback) {
         ForgetPswTask.BodyJO bodyJO = new ForgetPswTask.BodyJO();
         bodyJO.password = MyRegExUtils.shaEncrypt(psw);
         bodyJO.userMobile = userTel;
-        bodyJO.validateCode = newpsw;
+        bodyJO.validateCode = validateCode;
         ForgetPswTask task = new ForgetPswTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
     //发送信息
-    public void sendSms(boolean async, String userTel,String orderNo, String type, MyAppServerCallBack<SendResJO> callback) {
+    public void sendSms(boolean async, String userTel,String key, String verifyCode, MyAppServerCallBack<SendResJO> callback) {
         SendSmsTask.SendBodyJO bodyJO = new SendSmsTask.SendBodyJO();
         bodyJO.mobile = userTel;
-        bodyJO.key= orderNo;
-        bodyJO.verifyCode=type;
+        bodyJO.key= key;
+        bodyJO.verifyCode=verifyCode;
         SendSmsTask task = new SendSmsTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
@@ -196,12 +196,12 @@ public class WebService {
     }
 
     //确认交接班
-    public void confirmChangeWork(boolean async, int orderId, String din, String idCard, String license, MyAppServerCallBack<ConfirmChangeWorkTask.ResJO> callback) {
+    public void confirmChangeWork(boolean async, int status, String din, String idCard, String license, MyAppServerCallBack<ConfirmChangeWorkTask.ResJO> callback) {
         ConfirmChangeWorkTask.BodyJO bodyJO = new ConfirmChangeWorkTask.BodyJO();
         bodyJO.carId = din;
         bodyJO.idCard = idCard;
         bodyJO.license = license;
-        bodyJO.status = orderId;
+        bodyJO.status = status;
         ConfirmChangeWorkTask task = new ConfirmChangeWorkTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
@@ -213,9 +213,9 @@ public class WebService {
         OkHttpManager.getInstance().execute(task);
     }
     //首页活动
-    public void homeActivity(boolean async, int orderId, MyAppServerCallBack<ArrayList<RecommendShortcut>> callback) {
+    public void homeActivity(boolean async, int type, MyAppServerCallBack<ArrayList<RecommendShortcut>> callback) {
         HomeActivityTask.BodyJO bodyJO = new HomeActivityTask.BodyJO();
-        bodyJO.type = orderId;
+        bodyJO.type = type;
         HomeActivityTask task = new HomeActivityTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
@@ -278,8 +278,8 @@ public class WebService {
         OkHttpManager.getInstance().execute(task);
     }
     //绑卡
-    public void bindCard(boolean async, String accountHolder,String bank,String cardNumber,MyAppServerCallBack<BindCardTask.ResJO> callback) {
-        CardEntity entity = new CardEntity(cardNumber,bank,accountHolder);
+    public void bindCard(boolean async, String bankName,String account,String userTel,MyAppServerCallBack<BindCardTask.ResJO> callback) {
+        CardEntity entity = new CardEntity(userTel,account,bankName);
         BindCardTask task = new BindCardTask(async, entity, callback);
         OkHttpManager.getInstance().execute(task);
     }
@@ -292,9 +292,9 @@ public class WebService {
 
 
     //人脸识别
-    public void face(boolean async, int driverId, String idCard,String url, MyAppServerCallBack<FaceTask.ResJO> callback) {
+    public void face(boolean async, int type, String idCard,String url, MyAppServerCallBack<FaceTask.ResJO> callback) {
         FaceTask.BodyJO bodyJO = new FaceTask.BodyJO();
-        bodyJO.type = driverId;
+        bodyJO.type = type;
         bodyJO.idCard = idCard;
         bodyJO.url = url;
         FaceTask task = new FaceTask(async, bodyJO, callback);
@@ -384,10 +384,10 @@ public class WebService {
         OkHttpManager.getInstance().execute(task);
     }
     //UploadFileTask
-    public void uploadFile(boolean async, String bodyJO, MyAppServerCallBack<ArrayList<UploadFileTask.ResJO>> callback) {
-        UploadFileTask.BodyJO  bodyJO1 = new UploadFileTask.BodyJO();
-        bodyJO1.filePath = bodyJO;
-        UploadFileTask task = new UploadFileTask(async, bodyJO1, callback);
+    public void uploadFile(boolean async, String filePath, MyAppServerCallBack<ArrayList<UploadFileTask.ResJO>> callback) {
+        UploadFileTask.BodyJO  bodyJO = new UploadFileTask.BodyJO();
+        bodyJO.filePath = filePath;
+        UploadFileTask task = new UploadFileTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 
