@@ -5,13 +5,13 @@ import com.obtaren.taxiapp.AppHelper;
 
 public abstract class MyAppServerCallBack<ModelT> extends BaseCallback<ModelT> {
     @Override
-    public abstract void onFailed(Throwable p0);
+    public abstract void onFailed(Throwable t);
 
     @Override
-    public abstract void onError(int p0, String p1);
+    public abstract void onError(int errCode, String msg);
 
     @Override
-    public abstract void onSucceed(ModelT p0);
+    public abstract void onSucceed(ModelT model);
 
     @Override
     public void authToken(String token) {

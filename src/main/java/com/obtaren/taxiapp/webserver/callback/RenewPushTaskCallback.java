@@ -5,12 +5,12 @@ import com.obtaren.taxiapp.webserver.task.RenewPushTask;
 
 public class RenewPushTaskCallback extends BaseCallback<RenewPushTask.ResJO> {
     @Override
-    public void onFailed(Throwable p0) {
+    public void onFailed(Throwable t) {
 
     }
 
     @Override
-    public void onError(int p0, String p1) {
+    public void onError(int errCode, String msg) {
 
     }
 

@@ -20,23 +20,23 @@ public class BaseTask<BodyT> {
     private File file;
     private final BodyT body;
 
-    BaseTask(TaskType taskType, String url, boolean isAsync, BodyT body, BaseCallback callBack, BaseProcessor sProcessor) {
+    BaseTask(TaskType taskType, String url, boolean isAsync, BodyT body, BaseCallback callBack, BaseProcessor processor) {
         this.taskType = taskType;
         this.url = url;
         this.isAsync = isAsync;
         this.body = body;
         this.callBack = callBack;
-        this.processor = sProcessor;
+        this.processor = processor;
     }
 
-    BaseTask(TaskType taskType, String url, boolean isAsync, BodyT body, File file, BaseCallback callBack, BaseProcessor sProcessor) {
+    BaseTask(TaskType taskType, String url, boolean isAsync, BodyT body, File file, BaseCallback callBack, BaseProcessor processor) {
         this.taskType = taskType;
         this.url = url;
         this.isAsync = isAsync;
         this.body = body;
         this.file = file;
         this.callBack = callBack;
-        this.processor = sProcessor;
+        this.processor = processor;
     }
 
     public TaskType taskType() {

@@ -6,8 +6,8 @@ import com.obtaren.taxiapp.webserver.url.BaseUrl;
 
 public class BusinessTask extends BaseTask<BusinessBodyJO> {
 
-    public BusinessTask(boolean isAsync, BusinessBodyJO BusinessBodyJO, MyAppServerCallBack<ResJO> callBack) {
-        super(TaskType.POST, BaseUrl.BUSINESS, isAsync, BusinessBodyJO, callBack, null);
+    public BusinessTask(boolean isAsync, BusinessBodyJO body, MyAppServerCallBack<ResJO> callBack) {
+        super(TaskType.POST, BaseUrl.BUSINESS, isAsync, body, callBack, null);
     }
 
     public static class ResJO {

@@ -10,13 +10,13 @@ import java.util.ArrayList;
  */
 public class UploadFileTask extends BaseTask {
 
-    public UploadFileTask(boolean bAsync, BodyJO headJO, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
-        this(bAsync, false, headJO, callBack);
+    public UploadFileTask(boolean bAsync, BodyJO body, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
+        this(bAsync, false, body, callBack);
     }
 
-    public UploadFileTask(boolean bAsync, boolean sync, BodyJO headJO, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
+    public UploadFileTask(boolean bAsync, boolean sync, BodyJO body, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
         super(TaskType.UPLOAD, System.getProperty("taxi.host", "https://file.fileserver.example") + "/taxi-file/fileserver/upload", bAsync, null,
-                new File(headJO.filePath), callBack, null);
+                new File(body.filePath), callBack, null);
     }
 
     public static class BodyJO {
