@@ -91,8 +91,8 @@ import org.json.JSONObject;
 
 public class WebViewController {
     private static final int REQUEST_CODE = 1009;
-    private static final int MESSAGE_BLOC_KDIALOG_SHOW = 200002;
-    private static final int MESSAGE_BLOC_KDIALOG_DISMISS = 200003;
+    private static final int MESSAGE_BLOCK_DIALOG_SHOW = 200002;
+    private static final int MESSAGE_BLOCK_DIALOG_DISMISS = 200003;
     private static final int MESSAGE_FTP_SAVEFILE = 101;
     private static final int MESSAGE_FTP_LISTFILES = 102;
     private static final int MESSAGE_APP_CLOSE = 201;
@@ -323,12 +323,12 @@ public class WebViewController {
                    WeiXinPayUtils.requestAppLogin(mActivity);
                     break;
                 }
-                case MESSAGE_BLOC_KDIALOG_SHOW: {
+                case MESSAGE_BLOCK_DIALOG_SHOW: {
                     mBlockDialog.setText("加载中");
                     mBlockDialog.show();
                     break;
                 }
-                case MESSAGE_BLOC_KDIALOG_DISMISS: {
+                case MESSAGE_BLOCK_DIALOG_DISMISS: {
                     mBlockDialog.dismiss();
                     break;
                 }
@@ -917,10 +917,10 @@ public class WebViewController {
 
         switch (function) {
             case "tr_loading_show":
-                mHandler.sendEmptyMessage(MESSAGE_BLOC_KDIALOG_SHOW);
+                mHandler.sendEmptyMessage(MESSAGE_BLOCK_DIALOG_SHOW);
                 break;
             case "tr_loading_dismiss":
-                mHandler.sendEmptyMessage(MESSAGE_BLOC_KDIALOG_DISMISS);
+                mHandler.sendEmptyMessage(MESSAGE_BLOCK_DIALOG_DISMISS);
                 break;
             case "tr_good_toast":
                 try {
