@@ -129,7 +129,7 @@ public class WebViewController {
     private View mDataLayout;
     private String mAddCarBackUrl;
     private boolean isRefresh = false;
-    private String isRefreshUrl = "";
+    private String mRefreshUrl = "";
     private PicComData mPicData = new PicComData();
     private JSONObject mStartParams;
     private String mSuccess;
@@ -150,10 +150,10 @@ public class WebViewController {
     }
 
     public String getRefreshUrl() {
-        return isRefreshUrl;
+        return mRefreshUrl;
     }
-    public void setRefreshUrl(String isRefreshUrl){
-         this.isRefreshUrl=isRefreshUrl;
+    public void setRefreshUrl(String refreshUrl){
+         this.mRefreshUrl=refreshUrl;
     }
     public void setMap(Map<String, String> pMap) {
         mStore = pMap;
@@ -266,7 +266,7 @@ public class WebViewController {
                         UrlData urlData = (UrlData) msg.obj;
                         if (MyTextUtils.isNotEmpty(urlData.url)) {
                             mWebView.loadUrl(urlData.url);
-                            isRefreshUrl = urlData.url;
+                            mRefreshUrl = urlData.url;
                         }
                     }
                     break;
