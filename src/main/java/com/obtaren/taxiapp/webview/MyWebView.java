@@ -149,12 +149,12 @@ public class MyWebView extends WebView {
             @Override
             public JSONObject onApiCall(String api, JSONObject params, String successCallback, String failCallback) {
                 if (api == null) return null;
-                return processTestApiCall(api, params, successCallback, failCallback);
+                return processApiCall(api, params, successCallback, failCallback);
             }
         });
     }
 
-    private JSONObject processTestApiCall(String api, JSONObject params, String successCallback, String failCallback) {
+    private JSONObject processApiCall(String api, JSONObject params, String successCallback, String failCallback) {
         if (api == null) return null;
         mStartParams = params;
         mSuccess = successCallback;

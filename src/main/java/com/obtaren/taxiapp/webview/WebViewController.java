@@ -393,7 +393,7 @@ public class WebViewController {
             @Override
             public JSONObject onApiCall(String function, JSONObject params, String successCallback, String failCallback) {
                 if (function == null) return null;
-                return processTestApiCall(function, params, successCallback, failCallback);
+                return processApiCall(function, params, successCallback, failCallback);
             }
         });
     }
@@ -907,13 +907,13 @@ public class WebViewController {
         JSBridge.callAPICallback(mWebView, mStartParams, responseJson, mSuccess, mFail);
     }
 
-    private JSONObject processTestApiCall(String function, JSONObject params, String mSuccess, String mFail) {
+    private JSONObject processApiCall(String function, JSONObject params, String successCallback, String failCallback) {
         if (function == null) {
             return null;
         }
         this.mStartParams = params;
-        this.mSuccess = mSuccess;
-        this.mFail = mFail;
+        this.mSuccess = successCallback;
+        this.mFail = failCallback;
 
         switch (function) {
             case "tr_loading_show":
@@ -1041,7 +1041,7 @@ public class WebViewController {
             }case "tr_locate_once":{
                 Log.e("WebView", "===获取一次定位===" + "START: " + params);
                 if (!XXPermissions.isHasPermission(mActivity, Permission.Group.LOCATION)) {
-                    setAPICallback(mSuccess,new ResultEntity(2,"9999"));
+                    setAPICallback(successCallback,new ResultEntity(2,"9999"));
                     return null;
                 }
                 Log.e("WebView", "=========注册定位监听============");
@@ -1055,9 +1055,9 @@ public class WebViewController {
                 });
                 Location loc = getBestLocation();
                 if(loc != null){
-                    setAPICallback(mSuccess, new ResultEntity(1,loc.getLatitude()+"','"+loc.getLongitude()));
+                    setAPICallback(successCallback, new ResultEntity(1,loc.getLatitude()+"','"+loc.getLongitude()));
                 }else{
-                    setAPICallback(mSuccess, new ResultEntity(2));
+                    setAPICallback(successCallback, new ResultEntity(2));
                 }
 
                 break;
