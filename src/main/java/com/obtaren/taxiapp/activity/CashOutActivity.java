@@ -22,7 +22,7 @@ import com.obtaren.taxiapp.util.ViewUtils;
 import com.obtaren.taxiapp.webserver.WebService;
 import com.obtaren.taxiapp.webserver.callback.MyAppServerCallBack;
 import com.obtaren.taxiapp.webserver.result.QuerySettleEntity;
-import com.obtaren.taxiapp.webserver.task.ActiviCashOutTask;
+import com.obtaren.taxiapp.webserver.task.ActivityCashOutTask;
 import com.obtaren.taxiapp.webserver.task.CashOutQuickTask;
 import com.obtaren.taxiapp.webserver.task.CashOutTask;
 
@@ -286,9 +286,9 @@ public class CashOutActivity extends BaseActivity {
 
             }else if (type==ACTIVITY_MONEY){
 
-                WebService.getInstance().actiCashOut(true, cashFen, new MyAppServerCallBack<ActiviCashOutTask.ResJO>() {
+                WebService.getInstance().actiCashOut(true, cashFen, new MyAppServerCallBack<ActivityCashOutTask.ResJO>() {
                     @Override
-                    public void onSucceed(ActiviCashOutTask.ResJO result) {
+                    public void onSucceed(ActivityCashOutTask.ResJO result) {
                         mBlockDialog.dismiss();
                         finish();
                         ActivityNav.getInstance().startCashOutSuccessActivity(mActivity, result.desc);

@@ -24,7 +24,7 @@ import com.obtaren.taxiapp.webserver.result.SendResJO;
 import com.obtaren.taxiapp.webserver.result.StartAd;
 import com.obtaren.taxiapp.webserver.result.UserBaseEntity;
 import com.obtaren.taxiapp.webserver.result.VoiceEntity;
-import com.obtaren.taxiapp.webserver.task.ActiviCashOutTask;
+import com.obtaren.taxiapp.webserver.task.ActivityCashOutTask;
 import com.obtaren.taxiapp.webserver.task.ActivityCashTask;
 import com.obtaren.taxiapp.webserver.task.AdMoneyTask;
 import com.obtaren.taxiapp.webserver.task.AdTask;
@@ -52,7 +52,7 @@ import com.obtaren.taxiapp.webserver.task.OffWorkTask;
 import com.obtaren.taxiapp.webserver.task.PassengerTask;
 import com.obtaren.taxiapp.webserver.task.ProfitDetailTask;
 import com.obtaren.taxiapp.webserver.task.ProfitTask;
-import com.obtaren.taxiapp.webserver.task.QueryAmontTask;
+import com.obtaren.taxiapp.webserver.task.QueryAmountTask;
 import com.obtaren.taxiapp.webserver.task.QuerySettleTask;
 import com.obtaren.taxiapp.webserver.task.QueryStartAdTask;
 import com.obtaren.taxiapp.webserver.task.RenewPushTask;
@@ -308,7 +308,7 @@ public class WebService {
     }
     //查询金额
     public void queryAmount(boolean async, MyAppServerCallBack<QuerySettleEntity> callback) {
-        QueryAmontTask task = new QueryAmontTask(async, callback);
+        QueryAmountTask task = new QueryAmountTask(async, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //查询活动金额
@@ -346,10 +346,10 @@ public class WebService {
         OkHttpManager.getInstance().execute(task);
     }
     //享e赚 提现
-    public void actiCashOut(boolean async, String amount,MyAppServerCallBack<ActiviCashOutTask.ResJO> callback) {
-        ActiviCashOutTask.BodyJO bodyJO = new ActiviCashOutTask.BodyJO();
+    public void actiCashOut(boolean async, String amount,MyAppServerCallBack<ActivityCashOutTask.ResJO> callback) {
+        ActivityCashOutTask.BodyJO bodyJO = new ActivityCashOutTask.BodyJO();
         bodyJO.amount = amount;
-        ActiviCashOutTask task = new ActiviCashOutTask(async, bodyJO, callback);
+        ActivityCashOutTask task = new ActivityCashOutTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
     //taxiposition

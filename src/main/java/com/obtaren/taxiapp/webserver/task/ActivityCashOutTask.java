@@ -3,9 +3,9 @@ package com.obtaren.taxiapp.webserver.task;
 import com.obtaren.taxiapp.webserver.callback.MyAppServerCallBack;
 import com.obtaren.taxiapp.webserver.url.BaseUrl;
 
-public class ActiviCashOutTask extends BaseTask<ActiviCashOutTask.BodyJO> {
+public class ActivityCashOutTask extends BaseTask<ActivityCashOutTask.BodyJO> {
 
-    public ActiviCashOutTask(boolean isAsync, BodyJO body, MyAppServerCallBack<ResJO> callBack) {
+    public ActivityCashOutTask(boolean isAsync, BodyJO body, MyAppServerCallBack<ResJO> callBack) {
         super(TaskType.POST, BaseUrl.ACTIVITY_EXTRACT_MONEY, isAsync, body, callBack, null);
     }
 

@@ -7,9 +7,9 @@ import com.obtaren.taxiapp.webserver.url.BaseUrl;
 /**
  * 查询金额
  */
-public class QueryAmontTask extends BaseTask {
+public class QueryAmountTask extends BaseTask {
 
-    public QueryAmontTask(boolean bAsync, MyAppServerCallBack<QuerySettleEntity> callback) {
+    public QueryAmountTask(boolean bAsync, MyAppServerCallBack<QuerySettleEntity> callback) {
 
         super(TaskType.POST, BaseUrl.QUERY_AMOUNT, bAsync, null, callback, null);
     }
