@@ -123,8 +123,8 @@ public class WebService {
     //更改密码
     public void upPsw(boolean async, String userTel, String psw,String code,MyAppServerCallBack<UpPswTask.ResJO> callback) {
         UpPswTask.BodyJO bodyJO = new UpPswTask.BodyJO();
-        bodyJO.userTel = userTel.toString().trim();
-        bodyJO.password = MyRegExUtils.shaEncrypt(psw);;
+        bodyJO.userTel = userTel.trim();
+        bodyJO.password = MyRegExUtils.shaEncrypt(psw);
         bodyJO.validateCode = code;
         UpPswTask task = new UpPswTask(async, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
