@@ -103,7 +103,7 @@ public class MyWebView extends WebView {
         }
 
         @JavascriptInterface
-        public void refresh(int a) {
+        public void refresh(int isRefresh) {
 
         }
     }
