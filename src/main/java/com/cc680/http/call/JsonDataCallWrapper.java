@@ -26,11 +26,11 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends
         super(async, call, callback);
         mProcessor = processor;
         if (mProcessor != null) {
-            mType = ((ParameterizedType) (ParameterizedType) (mProcessor.getClass().getGenericInterfaces())[0])
+            mType = ((ParameterizedType) (mProcessor.getClass().getGenericInterfaces())[0])
                     .getActualTypeArguments()[0];
         } else {
             if (mCallback != null) {
-                mType = ((ParameterizedType) (ParameterizedType) mCallback
+                mType = ((ParameterizedType) mCallback
                         .getClass().getGenericSuperclass())
                         .getActualTypeArguments()[0];
             }
@@ -50,7 +50,6 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends
                 return;
             }
 
-                ModelT modelT;
                 ResponseT responseT;
 
                 responseT = JsonUtils.jsonToBean(
@@ -58,8 +57,7 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends
                         mType);
                 if (responseT != null) {
                     if (mProcessor != null) {
-                        modelT = mProcessor.onProcessor(responseT);
-                        onSucceed(modelT);
+                        onSucceed(mProcessor.onProcessor(responseT));
                     } else {
                         onSucceed((ModelT) responseT);
                     }

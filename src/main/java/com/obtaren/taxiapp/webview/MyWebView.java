@@ -81,7 +81,7 @@ public class MyWebView extends WebView {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // https页面中不加载http内容
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
@@ -103,7 +103,7 @@ public class MyWebView extends WebView {
         }
 
         @JavascriptInterface
-        public void refresh(int a) {
+        public void refresh(int isRefresh) {
 
         }
     }
@@ -149,12 +149,12 @@ public class MyWebView extends WebView {
             @Override
             public JSONObject onApiCall(String api, JSONObject params, String successCallback, String failCallback) {
                 if (api == null) return null;
-                return processTestApiCall(api, params, successCallback, failCallback);
+                return processApiCall(api, params, successCallback, failCallback);
             }
         });
     }
 
-    private JSONObject processTestApiCall(String api, JSONObject params, String successCallback, String failCallback) {
+    private JSONObject processApiCall(String api, JSONObject params, String successCallback, String failCallback) {
         if (api == null) return null;
         mStartParams = params;
         mSuccess = successCallback;
@@ -168,7 +168,7 @@ public class MyWebView extends WebView {
                 Log.e("WebView", "===webview控件 打开h5，指定H5——id url===START: " + params);
                 OpenHttpUrlData urlData = null;
                 try {
-                    urlData = (OpenHttpUrlData) MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
+                    urlData = MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
                 } catch (Exception e) {
                     android.util.Log.e("WebViewController", "app打开h5解析错误");
                     e.printStackTrace();
@@ -180,7 +180,7 @@ public class MyWebView extends WebView {
                 Log.e("WebView", "===webview控件 打开外部浏览器URL===START: " + params);
                 UrlData data;
                 try {
-                    data = (UrlData) MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
+                    data = MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
                 } catch (Exception e) {
                     data = new UrlData();
                     data.url = "http://www.baidu.com";

@@ -91,8 +91,8 @@ import org.json.JSONObject;
 
 public class WebViewController {
     private static final int REQUEST_CODE = 1009;
-    private static final int MESSAGE_BLOC_KDIALOG_SHOW = 200002;
-    private static final int MESSAGE_BLOC_KDIALOG_DISMISS = 200003;
+    private static final int MESSAGE_BLOCK_DIALOG_SHOW = 200002;
+    private static final int MESSAGE_BLOCK_DIALOG_DISMISS = 200003;
     private static final int MESSAGE_FTP_SAVEFILE = 101;
     private static final int MESSAGE_FTP_LISTFILES = 102;
     private static final int MESSAGE_APP_CLOSE = 201;
@@ -129,7 +129,7 @@ public class WebViewController {
     private View mDataLayout;
     private String mAddCarBackUrl;
     private boolean isRefresh = false;
-    private String isRefreshUrl = "";
+    private String mRefreshUrl = "";
     private PicComData mPicData = new PicComData();
     private JSONObject mStartParams;
     private String mSuccess;
@@ -150,10 +150,10 @@ public class WebViewController {
     }
 
     public String getRefreshUrl() {
-        return isRefreshUrl;
+        return mRefreshUrl;
     }
-    public void setRefreshUrl(String isRefreshUrl){
-         this.isRefreshUrl=isRefreshUrl;
+    public void setRefreshUrl(String refreshUrl){
+         this.mRefreshUrl=refreshUrl;
     }
     public void setMap(Map<String, String> pMap) {
         mStore = pMap;
@@ -266,7 +266,7 @@ public class WebViewController {
                         UrlData urlData = (UrlData) msg.obj;
                         if (MyTextUtils.isNotEmpty(urlData.url)) {
                             mWebView.loadUrl(urlData.url);
-                            isRefreshUrl = urlData.url;
+                            mRefreshUrl = urlData.url;
                         }
                     }
                     break;
@@ -286,8 +286,7 @@ public class WebViewController {
                     if (msg.obj instanceof TextData) {
                         TextData textData = (TextData) msg.obj;
                         ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipboardManager clipboardManager = (ClipboardManager) clipboard;
-                        clipboardManager.setText(textData.text);
+                        clipboard.setText(textData.text);
                     }
                     break;
                 }
@@ -311,7 +310,7 @@ public class WebViewController {
                     if (msg.obj instanceof WeiXinShareData){
                         WeiXinShareData shareData = (WeiXinShareData)msg.obj;
                         if (shareData.isAlert()){
-                            new CommonShareDialog(mActivity,(WeiXinShareData) msg.obj).show();
+                            new CommonShareDialog(mActivity,shareData).show();
                         }else{
                             ShareUtils.share(mActivity,shareData);
                         }
@@ -324,12 +323,12 @@ public class WebViewController {
                    WeiXinPayUtils.requestAppLogin(mActivity);
                     break;
                 }
-                case MESSAGE_BLOC_KDIALOG_SHOW: {
+                case MESSAGE_BLOCK_DIALOG_SHOW: {
                     mBlockDialog.setText("加载中");
                     mBlockDialog.show();
                     break;
                 }
-                case MESSAGE_BLOC_KDIALOG_DISMISS: {
+                case MESSAGE_BLOCK_DIALOG_DISMISS: {
                     mBlockDialog.dismiss();
                     break;
                 }
@@ -394,7 +393,7 @@ public class WebViewController {
             @Override
             public JSONObject onApiCall(String function, JSONObject params, String successCallback, String failCallback) {
                 if (function == null) return null;
-                return processTestApiCall(function, params, successCallback, failCallback);
+                return processApiCall(function, params, successCallback, failCallback);
             }
         });
     }
@@ -515,7 +514,7 @@ public class WebViewController {
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
                 boolean flag = false;
                 String[] acceptTypes = new String[]{};
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     acceptTypes = fileChooserParams.getAcceptTypes();
                 }
                 if (acceptTypes.length > 0) {
@@ -711,8 +710,7 @@ public class WebViewController {
                 intercepted = true;
             } else if (!("http".equals(scheme) || "https".equals(scheme))){
 
-                Uri uri2 = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 mActivity.startActivity(Intent.createChooser(intent, "请选择"));
 
                 intercepted = true;
@@ -768,7 +766,7 @@ public class WebViewController {
             }
             case REQUEST_CAPTURE_IMAGE://选取编辑（裁剪）拍照选择照片
                 if (resultCode == Activity.RESULT_OK) {
-                    File captureTempFile = new File(TempFileProvider.getTempFilePath(mActivity, 101));
+                    File captureTempFile = new File(TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE));
                     // 设置1表示需要裁剪
                     if (mPicData.crop_image == 1) {
                         Bitmap imageThumbnail = ImageUtils.getImageThumbnail(mActivity, captureTempFile.getPath(),
@@ -786,7 +784,7 @@ public class WebViewController {
                 }
                 break;
             case REQUEST_SELECT_IMAGE://从相册选择
-                if (resultCode == 90 && data != null) {
+                if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
                     final PictureModel pictureModel = data.getParcelableExtra("pictureModel");
                     File seletTempfile = new File(pictureModel.getPicUrl());
                     //如果是判断，则没有裁剪过程
@@ -808,7 +806,7 @@ public class WebViewController {
                 break;
             case REQUEST_CROP_IMAGE://拍照/相册裁剪后
                 if (resultCode == Activity.RESULT_OK) {
-                    String filePath = TempFileProvider.getTempFilePath(mActivity, 102);
+                    String filePath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CROP_IMAGE);
                     uploadImage(filePath);
                 }
                 break;
@@ -909,25 +907,25 @@ public class WebViewController {
         JSBridge.callAPICallback(mWebView, mStartParams, responseJson, mSuccess, mFail);
     }
 
-    private JSONObject processTestApiCall(String function, JSONObject params, String mSuccess, String mFail) {
+    private JSONObject processApiCall(String function, JSONObject params, String successCallback, String failCallback) {
         if (function == null) {
             return null;
         }
         this.mStartParams = params;
-        this.mSuccess = mSuccess;
-        this.mFail = mFail;
+        this.mSuccess = successCallback;
+        this.mFail = failCallback;
 
         switch (function) {
             case "tr_loading_show":
-                mHandler.sendEmptyMessage(MESSAGE_BLOC_KDIALOG_SHOW);
+                mHandler.sendEmptyMessage(MESSAGE_BLOCK_DIALOG_SHOW);
                 break;
             case "tr_loading_dismiss":
-                mHandler.sendEmptyMessage(MESSAGE_BLOC_KDIALOG_DISMISS);
+                mHandler.sendEmptyMessage(MESSAGE_BLOCK_DIALOG_DISMISS);
                 break;
             case "tr_good_toast":
                 try {
 
-                    ToastData toastData = (ToastData) MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
+                    ToastData toastData = MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_GOOD_TOAST, toastData));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -935,7 +933,7 @@ public class WebViewController {
                 break;
             case "tr_bad_toast":
                 try {
-                    ToastData toastData = (ToastData) MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
+                    ToastData toastData = MyJsonUtils.jsonToBean(params.toString(), ToastData.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_BAD_TOAST, toastData));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -957,7 +955,7 @@ public class WebViewController {
                 Log.i("WebView", "===拍照，选择图片===" + "START: " + params);
                 UploadPicData uploadPicData = null;
                 try {
-                    uploadPicData = (UploadPicData) MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
+                    uploadPicData = MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "上传图片数据解析出错");
                     e.printStackTrace();
@@ -968,7 +966,7 @@ public class WebViewController {
                 Log.i("WebView", "===上传拍照、上传相册===" + "START: " + params);
                 uploadPicData = null;
                 try {
-                    uploadPicData = (UploadPicData) MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
+                    uploadPicData = MyJsonUtils.jsonToBean(params.toString(), UploadPicData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "上传拍照，上传相册数据解析出错");
                     e.printStackTrace();
@@ -979,7 +977,7 @@ public class WebViewController {
                 Log.i("WebView", "===当前页面加载URL===" + "START: " + params);
                 UrlData urlData = null;
                 try {
-                    urlData = (UrlData) MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
+                    urlData = MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "当前页面加载URL数据解析出错");
                     e.printStackTrace();
@@ -990,7 +988,7 @@ public class WebViewController {
                 Log.i("WebView", "===复制文本到剪切板===" + "START: " + params);
                 TextData textData = null;
                 try {
-                    textData = (TextData) MyJsonUtils.jsonToBean(params.toString(), TextData.class);
+                    textData = MyJsonUtils.jsonToBean(params.toString(), TextData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "当前页面加载URL数据解析出错");
                     e.printStackTrace();
@@ -1001,7 +999,7 @@ public class WebViewController {
                 Log.i("WebView", "===打开外部浏览器URL===" + "START: " + params);
                 urlData = null;
                 try {
-                    urlData = (UrlData) MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
+                    urlData = MyJsonUtils.jsonToBean(params.toString(), UrlData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "打开外部浏览器URL数据解析出错");
                     e.printStackTrace();
@@ -1012,7 +1010,7 @@ public class WebViewController {
                 Log.i("WebView", "===app打开h5，指定H5——id url===" + "START: " + params);
                 OpenHttpUrlData h5UrlData = null;
                 try {
-                    h5UrlData = (OpenHttpUrlData) MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
+                    h5UrlData = MyJsonUtils.jsonToBean(params.toString(), OpenHttpUrlData.class);
                 } catch (Exception e) {
                     Log.e("WebViewController", "app打开h5解析错误");
                     e.printStackTrace();
@@ -1022,7 +1020,7 @@ public class WebViewController {
             case "tr_jump_to":
                 Log.i("WebView", "===h5 跳转到当前存在的指定webId的webview===" + "START: " + params);
                 try {
-                    BackWebId backWebId = (BackWebId) MyJsonUtils.jsonToBean(params.toString(), BackWebId.class);
+                    BackWebId backWebId = MyJsonUtils.jsonToBean(params.toString(), BackWebId.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_JUMP_TO, backWebId));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1030,7 +1028,7 @@ public class WebViewController {
                 break;
             case "tr_share": {
                 try {
-                    WeiXinShareData weiXinShareData = (WeiXinShareData) MyJsonUtils.jsonToBean(params.toString(), WeiXinShareData.class);
+                    WeiXinShareData weiXinShareData = MyJsonUtils.jsonToBean(params.toString(), WeiXinShareData.class);
                     mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_SHARE, weiXinShareData));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1043,7 +1041,7 @@ public class WebViewController {
             }case "tr_locate_once":{
                 Log.e("WebView", "===获取一次定位===" + "START: " + params);
                 if (!XXPermissions.isHasPermission(mActivity, Permission.Group.LOCATION)) {
-                    setAPICallback(mSuccess,new ResultEntity(2,"9999"));
+                    setAPICallback(successCallback,new ResultEntity(2,"9999"));
                     return null;
                 }
                 Log.e("WebView", "=========注册定位监听============");
@@ -1057,9 +1055,9 @@ public class WebViewController {
                 });
                 Location loc = getBestLocation();
                 if(loc != null){
-                    setAPICallback(mSuccess, new ResultEntity(1,loc.getLatitude()+"','"+loc.getLongitude()));
+                    setAPICallback(successCallback, new ResultEntity(1,loc.getLatitude()+"','"+loc.getLongitude()));
                 }else{
-                    setAPICallback(mSuccess, new ResultEntity(2));
+                    setAPICallback(successCallback, new ResultEntity(2));
                 }
 
                 break;
