@@ -469,7 +469,7 @@ public class MainFragment extends BaseFragment {
                 ToastUtils.showError(mActivity);
             }
         });
-        WebService.getInstance().homeActivity(true, 2, new MainFragmentClosure8(this));
+        WebService.getInstance().homeActivity(true, 2, new MainMenuShortcutsCallBack(this));
         WebService.getInstance().homeActivity(true, 3, new MyAppServerCallBack<ArrayList<RecommendShortcut>>() {
 
             @Override

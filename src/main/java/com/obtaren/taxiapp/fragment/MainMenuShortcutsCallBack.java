@@ -16,10 +16,10 @@ import com.obtaren.taxiapp.webview.data.OpenHttpUrlData;
 import java.util.ArrayList;
 import java.util.List;
 
-class MainFragmentClosure8 extends MyAppServerCallBack<ArrayList<RecommendShortcut>> {
+class MainMenuShortcutsCallBack extends MyAppServerCallBack<ArrayList<RecommendShortcut>> {
     final MainFragment fragment;
 
-    MainFragmentClosure8(MainFragment fragment) {
+    MainMenuShortcutsCallBack(MainFragment fragment) {
         super();
         this.fragment = fragment;
     }
