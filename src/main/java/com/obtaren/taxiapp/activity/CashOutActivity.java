@@ -94,13 +94,13 @@ public class CashOutActivity extends BaseActivity {
 
 
         editCash.addTextChangedListener(new TextWatcher() {
-            public void beforeTextChanged(CharSequence text, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             public void afterTextChanged(Editable editable) {
             }
 
-            public void onTextChanged(CharSequence text, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
                 // Keep at most two digits after the decimal point
                 if (text.toString().contains(".")) {
                     if ((text.length() - 1) - text.toString().indexOf(".") > 2) {

@@ -38,30 +38,30 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
         return fragmentList.get(position);
     }
 
-    public void add(int paramInt, Fragment paramFragment) {
+    public void add(int position, Fragment fragment) {
         if (fragmentList == null)
             fragmentList = new ArrayList<Fragment>();
-        fragmentList.add(paramInt, paramFragment);
+        fragmentList.add(position, fragment);
         notifyDataSetChanged();
     }
 
-    public void remove(int paramInt) {
+    public void remove(int position) {
         if (this.fragmentList != null) {
-            this.fragmentList.remove(paramInt);
+            this.fragmentList.remove(position);
             notifyDataSetChanged();
         }
     }
 
-    public void set(int paramInt, Fragment paramFragment) {
+    public void set(int position, Fragment fragment) {
         if (this.fragmentList == null)
             this.fragmentList = new ArrayList<Fragment>();
-        this.fragmentList.set(paramInt, paramFragment);
+        this.fragmentList.set(position, fragment);
         notifyDataSetChanged();
     }
 
     // POSITION_NONE: every page is recreated on notifyDataSetChanged
     @Override
-    public int getItemPosition(Object paramObject) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 

@@ -247,11 +247,11 @@ public class MoneyFragment extends BaseFragment {
     private void getAd() {
         WebService.getInstance().adMoney(true,new MyAppServerCallBack<AdMoneyTask.ResJO>() {
             @Override
-            public void onSucceed(AdMoneyTask.ResJO obj) {
-                if (obj != null) {
-                    if (obj.adList != null && !obj.adList.isEmpty()) {
+            public void onSucceed(AdMoneyTask.ResJO result) {
+                if (result != null) {
+                    if (result.adList != null && !result.adList.isEmpty()) {
 
-                        ArrayList<StartAd> startAds = obj.adList;
+                        ArrayList<StartAd> startAds = result.adList;
                         if (AppHelper.getInstance().getAdvertisingController().isDisplayAD(startAds)) {// 广告显示控制
                             ViewUtils.visible(adLayout);
                             mStartAds = startAds;
@@ -375,19 +375,19 @@ public class MoneyFragment extends BaseFragment {
         String userId = AppHelper.getInstance().getIdCard();
         WebService.getInstance().profit(true, userId, startTime, endTime, pageTime, new MyAppServerCallBack<ProfitTask.ResJO>() {
             @Override
-            public void onSucceed(ProfitTask.ResJO obj) {
+            public void onSucceed(ProfitTask.ResJO result) {
                 mBlockDialog.dismiss();
                 onViewRefreshComplete();
-                if (obj != null) {
-                    if (obj.channel == 0 || obj.channel == 2) {
+                if (result != null) {
+                    if (result.channel == 0 || result.channel == 2) {
                         ViewUtils.gone(channelOther);
                         ViewUtils.visible(channel_null_0_2);
                     } else {
                         ViewUtils.visible(channelOther);
                         ViewUtils.gone(channel_null_0_2);
                     }
-                    yuE.setText(String.format("¥%s", AmountUtils.changeF2Y(obj.leftProfit)));
-                    switch (obj.yesStatus) {
+                    yuE.setText(String.format("¥%s", AmountUtils.changeF2Y(result.leftProfit)));
+                    switch (result.yesStatus) {
                         case 0:
                             yestodayM.setTextColor(getResources().getColor(R.color.orange_ffba2d));
                             yesterday.setTextColor(getResources().getColor(R.color.orange_ffba2d));
@@ -399,25 +399,25 @@ public class MoneyFragment extends BaseFragment {
                             yesStatus.setImageResource(R.mipmap.yi_ru_zhang);
                             break;
                     }
-                    todayDes.setText(obj.todayDesc);
-                    todayM.setText(String.format("¥%s", AmountUtils.changeF2Y(obj.todayProfit)));
-                    orderNum.setText(String.format("%s单", obj.orderNum));
-                    taxiFee.setText(String.format("%s元", AmountUtils.changeF2Y(obj.taxiFeeTotal)));
+                    todayDes.setText(result.todayDesc);
+                    todayM.setText(String.format("¥%s", AmountUtils.changeF2Y(result.todayProfit)));
+                    orderNum.setText(String.format("%s单", result.orderNum));
+                    taxiFee.setText(String.format("%s元", AmountUtils.changeF2Y(result.taxiFeeTotal)));
 
-                    yestodayDes.setText(obj.yesdayDesc);
-                    yestodayM.setText(String.format("¥%s", AmountUtils.changeF2Y(obj.yesdayProfit)));
-                    rewardFee.setText(String.format("%s元", AmountUtils.changeF2Y(obj.rewardFeeTotal)));
+                    yestodayDes.setText(result.yesdayDesc);
+                    yestodayM.setText(String.format("¥%s", AmountUtils.changeF2Y(result.yesdayProfit)));
+                    rewardFee.setText(String.format("%s元", AmountUtils.changeF2Y(result.rewardFeeTotal)));
 
-                    leftProfit = obj.leftProfit;
+                    leftProfit = result.leftProfit;
 
-                    if (obj.pageTime != null) {
-                        pageTime = obj.pageTime;
+                    if (result.pageTime != null) {
+                        pageTime = result.pageTime;
                     }
                     if (start) {
-                        mProfitListAdapter.setProfitData(obj.dtos);
+                        mProfitListAdapter.setProfitData(result.dtos);
                         mPullToRefreshListView.getRefreshableView().setSelection(0);
                     } else {
-                        mProfitListAdapter.addProfitData(obj.dtos);
+                        mProfitListAdapter.addProfitData(result.dtos);
                     }
 
                 }
