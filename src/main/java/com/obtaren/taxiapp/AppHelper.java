@@ -164,7 +164,7 @@ public final class AppHelper {
     public boolean isAppOnTop() {
         Context context = mContext;
         String packageName = context.getPackageName();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         boolean isAppOnTop = false;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

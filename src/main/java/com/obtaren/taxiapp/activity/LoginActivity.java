@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     void forget() {
-        ActivityNav.getInstance().startUpPswActivity(mActivity, 1);
+        ActivityNav.getInstance().startUpPswActivity(mActivity, UpPswActivity.TYPE_FORGET);
     }
 
     void server(){

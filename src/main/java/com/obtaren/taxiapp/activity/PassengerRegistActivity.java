@@ -130,13 +130,13 @@ public class PassengerRegistActivity extends BaseActivity {
                     public void takePic() {
                         Intent captureImage = ActivityIntentHelper
                                 .getCaptureImageIntent(mActivity);
-                        startActivityForResult(captureImage, 20121);
+                        startActivityForResult(captureImage, DialogUtils.REQUEST_CAPTURE_IMAGE);
                     }
 
                     @Override
                     public void choosePic() {
                         Intent intent = new Intent(mActivity, SinglePickActivity.class);
-                        startActivityForResult(intent, 20122);
+                        startActivityForResult(intent, DialogUtils.REQUEST_SELECT_IMAGE);
                     }
                 });
     }
@@ -147,8 +147,8 @@ public class PassengerRegistActivity extends BaseActivity {
 
         switch (requestCode) {
 
-            case 20122: {
-                if (resultCode == 90 && data != null) {
+            case DialogUtils.REQUEST_SELECT_IMAGE: {
+                if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
                     PictureModel pictureModel = data.getParcelableExtra("pictureModel");
                     File file = new File(pictureModel.getPicUrl());
                     doPic(file);
@@ -156,9 +156,9 @@ public class PassengerRegistActivity extends BaseActivity {
             }
             break;
 
-            case 20121: {
+            case DialogUtils.REQUEST_CAPTURE_IMAGE: {
                 if (resultCode == RESULT_OK) {
-                    File file = new File(TempFileProvider.getTempFilePath(mActivity, 101));
+                    File file = new File(TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE));
                     doPic(file);
                 }
             }

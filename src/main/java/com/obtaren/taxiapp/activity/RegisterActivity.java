@@ -251,14 +251,14 @@ public class RegisterActivity extends BaseActivity {
                 new DialogUtils.PhotoDialogInterface() {
                     @Override
                     public void takePic() {
-                        startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), 20121);
+                        startActivityForResult(ActivityIntentHelper.getCaptureImageIntent(mActivity), DialogUtils.REQUEST_CAPTURE_IMAGE);
                     }
 
                     @Override
                     public void choosePic() {
 
                         Intent intent = new Intent(mActivity, SinglePickActivity.class);
-                        startActivityForResult(intent, 20122);
+                        startActivityForResult(intent, DialogUtils.REQUEST_SELECT_IMAGE);
                     }
                 });
     }
@@ -269,15 +269,15 @@ public class RegisterActivity extends BaseActivity {
 
         switch (requestCode) {
             // 拍照
-            case 20121: {
+            case DialogUtils.REQUEST_CAPTURE_IMAGE: {
                 if (resultCode == RESULT_OK) {
-                    doPic(new File(TempFileProvider.getTempFilePath(mActivity, 101)));
+                    doPic(new File(TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE)));
                 }
                 break;
             }
             // 相册
-            case 20122:
-                if (resultCode == 90 && data != null) {
+            case DialogUtils.REQUEST_SELECT_IMAGE:
+                if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
                     PictureModel pictureModel = data.getParcelableExtra("pictureModel");
                     doPic(new File(pictureModel.getPicUrl()));
                 }

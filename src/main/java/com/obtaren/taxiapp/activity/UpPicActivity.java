@@ -109,7 +109,7 @@ public class UpPicActivity extends BaseActivity {
                                                                                           granted, boolean isAll) {
                                                             Intent intent = new Intent(mActivity,
                                                                     SinglePickActivity.class);
-                                                            startActivityForResult(intent, 20122);
+                                                            startActivityForResult(intent, DialogUtils.REQUEST_SELECT_IMAGE);
                                                         }
                                                 
                                                         @Override
@@ -127,7 +127,7 @@ public class UpPicActivity extends BaseActivity {
                         } else {
                             Intent intent = new Intent(mActivity, SinglePickActivity.class);
                             startActivityForResult(intent,
-                                    20122);
+                                    DialogUtils.REQUEST_SELECT_IMAGE);
                         }
                     }
                 });
@@ -142,7 +142,7 @@ public class UpPicActivity extends BaseActivity {
             // Continue only if the File was successfully created
             if (photoFile != null) {
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(mActivity,
                             mActivity.getPackageName() + ".fileprovider", photoFile);
                 } else {
@@ -150,7 +150,7 @@ public class UpPicActivity extends BaseActivity {
                 }
 
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(takePictureIntent, 20121);
+                startActivityForResult(takePictureIntent, DialogUtils.REQUEST_CAPTURE_IMAGE);
             }
         }
     }
@@ -179,8 +179,8 @@ public class UpPicActivity extends BaseActivity {
 
         switch (requestCode) {
 
-            case 20122: {
-                if (resultCode == 90 && data != null) {
+            case DialogUtils.REQUEST_SELECT_IMAGE: {
+                if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
                     PictureModel pictureModel = data.getParcelableExtra("pictureModel");
                     File file = new File(pictureModel.getPicUrl());
                     doPic(null, file);
@@ -188,7 +188,7 @@ public class UpPicActivity extends BaseActivity {
             }
             break;
 
-            case 20121: {
+            case DialogUtils.REQUEST_CAPTURE_IMAGE: {
                 if (resultCode == RESULT_OK) {
                     try {
                         doPic(photoUri, null);

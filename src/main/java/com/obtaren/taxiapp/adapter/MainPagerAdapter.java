@@ -62,7 +62,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     // POSITION_NONE: every page is recreated on notifyDataSetChanged
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public void notifyDataChange(){

@@ -32,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.obtaren.taxiapp.AppHelper;
 import com.obtaren.taxiapp.R;
+import com.obtaren.taxiapp.activity.CashOutActivity;
 import com.obtaren.taxiapp.ad.AdvertisingDownloadTaskCallback;
 import com.obtaren.taxiapp.adapter.ProfitListAdapter;
 import com.obtaren.taxiapp.navi.ActivityNav;
@@ -478,7 +479,7 @@ public class MoneyFragment extends BaseFragment {
 
     @OnClick(R.id.money_ti_xian)
     public void ti_xian() {
-        ActivityNav.getInstance().startCashOutActivity(mActivity, 1, "");
+        ActivityNav.getInstance().startCashOutActivity(mActivity, CashOutActivity.CAI_FU_MONEY, "");
     }
 
 

@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.obtaren.taxiapp.AppHelper;
 import com.obtaren.taxiapp.R;
+import com.obtaren.taxiapp.activity.FaceActivity;
+import com.obtaren.taxiapp.activity.UpPswActivity;
 import com.obtaren.taxiapp.activity.WebUrlTestActivity;
 import com.obtaren.taxiapp.android.ImageLoaderHelper;
 import com.obtaren.taxiapp.navi.ActivityNav;
@@ -94,11 +96,11 @@ public class MyMenuFragment extends BaseFragment {
     }
 
     void upPsw() {
-        ActivityNav.getInstance().startUpPswActivity(mActivity, 2);
+        ActivityNav.getInstance().startUpPswActivity(mActivity, UpPswActivity.TYPE_UPDATE);
     }
 
     void face() {
-        ActivityNav.getInstance().startFaceActivity(mActivity, 0);
+        ActivityNav.getInstance().startFaceActivity(mActivity, FaceActivity.TYPE_FACE);
     }
 
     void business() {
