@@ -71,12 +71,12 @@ public class NewProService extends Service {
                         // unchanged.
                         if(data != null && data.profit != null && !"0".equals(data.profit)){
                             newProfitTime = data.time;
-                            NewProfitEntity tmp = AppHelper.getInstance().getNewProfitEntity();
+                            NewProfitEntity saved = AppHelper.getInstance().getNewProfitEntity();
                             // Posts when nothing is saved, or when both times are set and differ,
                             // e.g. saved 1000 and received 2000; equal times, or a null time next
                             // to a saved entity, post nothing.
-                            if(tmp == null ||
-                                    ((tmp.time != null && data.time != null && tmp.time.longValue() != data.time.longValue()))){
+                            if(saved == null ||
+                                    ((saved.time != null && data.time != null && saved.time.longValue() != data.time.longValue()))){
                                 EventBusManager.global().post(new NewOrder());
                             }
                         }

@@ -240,12 +240,12 @@ public class BaseActivity extends AppCompatActivity {
             public void onSucceed(NewProfitEntity data) {
                 if(data != null && data.profit != null && !"0".equals(data.profit)){
                     AppHelper.getInstance().setNewProfitTime(data.time);
-                    NewProfitEntity tmp = AppHelper.getInstance().getNewProfitEntity();
+                    NewProfitEntity saved = AppHelper.getInstance().getNewProfitEntity();
                     // The new profit is announced when nothing is saved or when the times differ,
                     // e.g. saved 1000 and received 2000; a second reply with 2000 is suppressed
                     // once this one is saved.
-                    if(tmp == null ||
-                            ((tmp.time != null && data.time != null && tmp.time.longValue() != data.time.longValue()))){
+                    if(saved == null ||
+                            ((saved.time != null && data.time != null && saved.time.longValue() != data.time.longValue()))){
                         // The amount is converted by AmountUtils.changeF2Y before it is spoken.
                         MediaUtil.moneyVoice(AmountUtils.changeF2Y(data.profit));
                         DialogUtils.showNewProfitDialog(mActivity, data, new DialogInterface.OnClickListener() {

@@ -39,21 +39,21 @@ public class BusinessActivity extends BaseActivity {
     }
 
     void tel(View v) {
-        String finalNum = "";
+        String num = "";
         switch (v.getId()) {
             case R.id.tell_1:
-                finalNum = "010-55501234";
+                num = "010-55501234";
                 break;
             case R.id.tel_2:
-                finalNum = "13000000000";
+                num = "13000000000";
                 break;
         }
-        final String finalNum1 = finalNum;
+        final String finalNum = num;
         XXPermissions.with(mActivity).permission(Permission.CALL_PHONE).request(new OnPermission() {
 
             @Override
             public void hasPermission(List<String> granted, boolean isAll) {
-                mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + finalNum1)));
+                mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + finalNum)));
             }
 
             @Override

@@ -130,8 +130,8 @@ public class MainActivity extends BaseActivity  {
 				if (voiceEntity.isShow==1){
 					DialogUtils.voiceSettingDialog(MainActivity.this, voiceEntity.message, voiceEntity.url, new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface dialogInterface, int i) {
-							switch (i){
+						public void onClick(DialogInterface dialogInterface, int which) {
+							switch (which){
 								case DialogInterface.BUTTON_POSITIVE:
 									NotificationsUtils.gotoSet(MainActivity.this);
 								case DialogInterface.BUTTON_NEGATIVE:

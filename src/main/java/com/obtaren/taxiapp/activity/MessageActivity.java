@@ -59,9 +59,9 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 onViewRefreshComplete();
-                ToastUtils.showFailure(mActivity, s);
+                ToastUtils.showFailure(mActivity, desc);
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.obtaren.taxiapp.R;
 
 public class WebUrlTestActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final WebUrlTestActivity target, Object source) {
-    target.mH5Daa = (EditText) finder.findRequiredView(source, R.id.h5_add, "field 'mH5Daa'");
+    target.mH5Path = (EditText) finder.findRequiredView(source, R.id.h5_add, "field 'mH5Path'");
     View view;
     view = finder.findRequiredView(source, R.id.start_h5, "field 'mStartH5' and method 'startH5'");
     target.mStartH5 = (Button) view;
@@ -26,7 +26,7 @@ public class WebUrlTestActivity$$ViewInjector {
   }
 
   public static void reset(WebUrlTestActivity target) {
-    target.mH5Daa = null;
+    target.mH5Path = null;
     target.mStartH5 = null;
   }
 }

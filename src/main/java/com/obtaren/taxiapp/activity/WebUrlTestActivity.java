@@ -17,7 +17,7 @@ import com.obtaren.taxiapp.webview.data.OpenHttpUrlData;
 public class WebUrlTestActivity extends BaseActivity {
 
     @InjectView(R.id.h5_add)
-    EditText mH5Daa;
+    EditText mH5Path;
     @InjectView(R.id.start_h5)
     Button mStartH5;
 
@@ -30,7 +30,7 @@ public class WebUrlTestActivity extends BaseActivity {
 
     @OnClick(R.id.start_h5)
     void startH5() {
-        String h5Path = mH5Daa.getText().toString().trim();
+        String h5Path = mH5Path.getText().toString().trim();
         if (MyTextUtils.isEmpty(h5Path)) {
             ToastUtils.show(mActivity, "输入不正确");
             return;
