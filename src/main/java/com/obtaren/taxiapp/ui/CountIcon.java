@@ -30,7 +30,7 @@ public class CountIcon extends TextView {
     }
     private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray=context.obtainStyledAttributes(attrs,R.styleable.CountIcon,defStyleAttr,0);
-        mIconType = typedArray.getInt(0,0);
+        mIconType = typedArray.getInt(R.styleable.CountIcon_countIconType,0);
         typedArray.recycle();
 
         if(mIconType == DOT_SIZE_18){
@@ -53,10 +53,10 @@ public class CountIcon extends TextView {
                 setPadding(0,0,0,0);
             }else {
                 if(num < 100){
-                    setBackgroundResource(mIconType == 0 ? R.drawable.rectangle_red_dot_18 : R.drawable.rectangle_red_dot_14);
+                    setBackgroundResource(mIconType == DOT_SIZE_18 ? R.drawable.rectangle_red_dot_18 : R.drawable.rectangle_red_dot_14);
                     setPadding((int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, 6),0,(int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, 6),0);
                 }else {
-                    setBackgroundResource(mIconType == 0 ? R.drawable.rectangle_red_dot_18 : R.drawable.rectangle_red_dot_14);
+                    setBackgroundResource(mIconType == DOT_SIZE_18 ? R.drawable.rectangle_red_dot_18 : R.drawable.rectangle_red_dot_14);
                     setPadding((int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, 3),0,(int)getRawSize(TypedValue.COMPLEX_UNIT_DIP, 3),0);
                     
                     text = "99+";

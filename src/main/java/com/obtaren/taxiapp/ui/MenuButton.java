@@ -47,8 +47,8 @@ public class MenuButton extends RelativeLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MenuButton,
                 defStyleAttr, 0);
-        String title = typedArray.getString(1);
-        Drawable src = typedArray.getDrawable(0);
+        String title = typedArray.getString(R.styleable.MenuButton_android_text);
+        Drawable src = typedArray.getDrawable(R.styleable.MenuButton_android_src);
         titleTv.setText(title);
         img.setImageDrawable(src);
 
