@@ -17,6 +17,7 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.obtaren.taxiapp.AppHelper;
 import com.obtaren.taxiapp.R;
+import com.obtaren.taxiapp.data.TurnTimeData;
 import com.obtaren.taxiapp.map.OpenMapApp;
 import com.obtaren.taxiapp.map.ZoomMapUtils;
 import com.obtaren.taxiapp.map.location.LocationClient;
@@ -116,7 +117,7 @@ public class CarPositionActivity extends BaseActivity {
                     carPosition();
                 }
             };
-            mCarPositionTimer.schedule(mCarPositionTask, 0L, 15 * 1000L);
+            mCarPositionTimer.schedule(mCarPositionTask, 0L, TurnTimeData.CAR_POSITION_TIME);
         }
     }
 

@@ -45,6 +45,7 @@ import com.obtaren.taxiapp.ad.AdvertisingDownloadTaskCallback;
 import com.obtaren.taxiapp.ad.LocalFliePathConfig;
 import com.obtaren.taxiapp.adapter.MainMenuAdapter;
 import com.obtaren.taxiapp.android.ImageLoaderHelper;
+import com.obtaren.taxiapp.data.TurnTimeData;
 import com.obtaren.taxiapp.map.OpenMapApp;
 import com.obtaren.taxiapp.map.ZoomMapUtils;
 import com.obtaren.taxiapp.map.model.RegeocodeAddress;
@@ -306,7 +307,7 @@ public class MainFragment extends BaseFragment {
                 refreshIndex();
             }
         };
-        mRefreshIndexTimer.schedule(mRefreshIndexTask, 0, 30 * 1000);
+        mRefreshIndexTimer.schedule(mRefreshIndexTask, 0, TurnTimeData.INDEX_TURN_TIME);
     }
 
     public void turnCarPosition() {
@@ -325,7 +326,7 @@ public class MainFragment extends BaseFragment {
                 carPosition();
             }
         };
-        mCarPositionTimer.schedule(mCarPositionTask, 0, 15 * 1000);
+        mCarPositionTimer.schedule(mCarPositionTask, 0, TurnTimeData.CAR_POSITION_TIME);
     }
 
     private void carPosition() {
@@ -625,7 +626,7 @@ public class MainFragment extends BaseFragment {
 
             }
         };
-        mNewOrderTimer.schedule(mNewOrderTask, 0, 3 * 1000);
+        mNewOrderTimer.schedule(mNewOrderTask, 0, TurnTimeData.ASK_NEW_ORDER_TURN_TIME);
     }
 
     private void turnChangeWork() {
@@ -645,7 +646,7 @@ public class MainFragment extends BaseFragment {
                 isChangeWork();
             }
         };
-        mChangeWorkTimer.schedule(mChangeWorkTask, 0, 3 * 1000);
+        mChangeWorkTimer.schedule(mChangeWorkTask, 0, TurnTimeData.ASK_CHANGE_WORK_TURN_TIME);
     }
 
     private void isChangeWork() {
