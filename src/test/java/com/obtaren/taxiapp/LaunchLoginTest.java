@@ -261,7 +261,7 @@ public class LaunchLoginTest {
     private Activity adShown() {
         Backend.login(Backend.DRIVER_AT_WORK);
         boolean[] saved = {false};
-        AppHelper.getInstance().getAdvertisingController().saveHtmlToFile(ad().image, new AdvertisingDownloadTaskCallback() {
+        AppHelper.getInstance().getAdvertisingController().saveImageToFile(ad().image, new AdvertisingDownloadTaskCallback() {
             @Override
             public void onSuccess(int statusCode, org.apache.http.Header[] headers, java.io.File file, String newFileName) {
                 saved[0] = true;

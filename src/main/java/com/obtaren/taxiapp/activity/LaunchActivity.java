@@ -202,7 +202,7 @@ public class LaunchActivity extends BaseActivity {
                         }else {
                             Log.e("ad","缓存新广告");
                             //缓存新的广告
-                            AppHelper.getInstance().getAdvertisingController().saveHtmlToFile(launchAd.image, new AdvertisingDownloadTaskCallback() {
+                            AppHelper.getInstance().getAdvertisingController().saveImageToFile(launchAd.image, new AdvertisingDownloadTaskCallback() {
                                 @Override
                                 public void onSuccess(int statusCode, Header[] headers, File file,String fileName) {
                                     Log.e("ad","广告名字"+fileName);

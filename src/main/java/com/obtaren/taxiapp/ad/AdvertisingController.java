@@ -27,17 +27,17 @@ public class AdvertisingController {
      * @param url              待下载图片的url
      * @param downloadCallback 下载回调函数{@link AdvertisingDownloadTaskCallback}
      */
-    public void saveHtmlToFile(String url, final AdvertisingDownloadTaskCallback downloadCallback) {
+    public void saveImageToFile(String url, final AdvertisingDownloadTaskCallback downloadCallback) {
         final String filename = DigestUtils.md5Hex(url) + ".png";
         File dir = new File(LocalFliePathConfig.getADSavePath());
 
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        final File more = new File(LocalFliePathConfig.getADSavePath() + File.separator + "temp.png");
-        if (!more.exists()) {
+        final File tempFile = new File(LocalFliePathConfig.getADSavePath() + File.separator + "temp.png");
+        if (!tempFile.exists()) {
             try {
-                more.createNewFile();
+                tempFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
                 downloadCallback.onFailure();
@@ -46,7 +46,7 @@ public class AdvertisingController {
         }
         final AsyncHttpClient client = new AsyncHttpClient();
 
-        client.get(url, new FileAsyncHttpResponseHandler(more) {//直接下载到缓存文件
+        client.get(url, new FileAsyncHttpResponseHandler(tempFile) {//直接下载到缓存文件
 
             @Override
             public void onFailure(int statusCode, org.apache.http.Header[] headers, Throwable throwable, File file) {
@@ -57,17 +57,17 @@ public class AdvertisingController {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File response) {
                 if (response.length() <= 0) {
-                    more.delete();
+                    tempFile.delete();
                     downloadCallback.onFailure();
                     return;
                 }
                 File file = new File(LocalFliePathConfig.getADSavePath() + File.separator + filename);
                 if (file.exists()) {
-                    FileUtils.copyFile(more.getAbsolutePath(), LocalFliePathConfig.getADSavePath(), filename);
+                    FileUtils.copyFile(tempFile.getAbsolutePath(), LocalFliePathConfig.getADSavePath(), filename);
                 } else {
-                    more.renameTo(file);
+                    tempFile.renameTo(file);
                 }
-                more.delete();
+                tempFile.delete();
                 downloadCallback.onSuccess(statusCode, headers, response, filename);
             }
         });

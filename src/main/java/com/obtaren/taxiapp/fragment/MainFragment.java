@@ -508,9 +508,9 @@ public class MainFragment extends BaseFragment {
         if (loadAdPos >= mLoadAds.size()) {
             return;
         }
-        AppHelper.getInstance().getAdvertisingController().saveHtmlToFile(mLoadAds.get(loadAdPos).image, new AdvertisingDownloadTaskCallback() {
+        AppHelper.getInstance().getAdvertisingController().saveImageToFile(mLoadAds.get(loadAdPos).image, new AdvertisingDownloadTaskCallback() {
             @Override
-            public void onSuccess(int i, Header[] headers, File file, String url) {
+            public void onSuccess(int statusCode, Header[] headers, File file, String url) {
                 loadAdPos++;
                 loadAd();
             }
@@ -830,8 +830,8 @@ public class MainFragment extends BaseFragment {
     }
 
     void erWeiMa() {
-        String din = AppHelper.getInstance().getUserBaseData().getCarInfoData().plateNo;
-        ActivityNav.getInstance().startMaActivity(mActivity, din);
+        String plateNo = AppHelper.getInstance().getUserBaseData().getCarInfoData().plateNo;
+        ActivityNav.getInstance().startMaActivity(mActivity, plateNo);
     }
 
     /**

@@ -591,7 +591,7 @@ public class MoneyFragment extends BaseFragment {
         if (loadAdPos >= mLoadAds.size()) {
             return;
         }
-        AppHelper.getInstance().getAdvertisingController().saveHtmlToFile(mLoadAds.get(loadAdPos).image, new AdvertisingDownloadTaskCallback() {
+        AppHelper.getInstance().getAdvertisingController().saveImageToFile(mLoadAds.get(loadAdPos).image, new AdvertisingDownloadTaskCallback() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, File file, String url) {
                 loadAdPos++;

@@ -91,13 +91,13 @@ public class TitleCommonLayout extends LinearLayout {
         viewRight.measure(rightWidthSpec, rightHeightSpec);
 
         LayoutParams lp = (LayoutParams) viewCenter.getLayoutParams();
-        int aawidthSpec = lp.width == LayoutParams.MATCH_PARENT
+        int centerWidthSpec = lp.width == LayoutParams.MATCH_PARENT
                 ? MeasureSpec.makeMeasureSpec(getMeasuredWidth() - viewLeft.getMeasuredWidth() - viewRight.getMeasuredWidth(), MeasureSpec.EXACTLY)
                 : MeasureSpec.makeMeasureSpec(getMeasuredWidth() - viewLeft.getMeasuredWidth() - viewRight.getMeasuredWidth(), MeasureSpec.AT_MOST);
-        int aaHeight = lp.height == LayoutParams.MATCH_PARENT ?
+        int centerHeightSpec = lp.height == LayoutParams.MATCH_PARENT ?
                 MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY)
                 : getChildMeasureSpec(heightMeasureSpec, 0, lp.height);
-        viewCenter.measure(aawidthSpec, aaHeight);
+        viewCenter.measure(centerWidthSpec, centerHeightSpec);
 
 
     }
