@@ -391,9 +391,7 @@ public final class AppHelper {
 
     public GpsLatLng getLocationInfo() {
         GpsLatLng lastLatlng = SharedPreferencesUtils.getLastLatlng(mContext);
-        final double latitude = lastLatlng.latitude;
-        final double longitude = lastLatlng.longitude;
-        return new GpsLatLng(latitude, longitude);
+        return new GpsLatLng(lastLatlng.latitude, lastLatlng.longitude);
     }
 
     public void startGpsService(Context context) {

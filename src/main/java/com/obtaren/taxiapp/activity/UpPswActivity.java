@@ -120,8 +120,7 @@ public class UpPswActivity extends BaseActivity {
             case TYPE_UPDATE: {
                 setHeaderTitle("修改密码");
                 ViewUtils.visible(phone);
-                String phone_1 = AppHelper.getInstance().getUserBaseData().getLoginDriverInfo().userTel;
-                phone.setText(phone_1);
+                phone.setText(AppHelper.getInstance().getUserBaseData().getLoginDriverInfo().userTel);
                 phone.setEnabled(false);
                 phone.setBackgroundResource(R.drawable.rectangle_un_selected);
                 break;
@@ -243,7 +242,6 @@ public class UpPswActivity extends BaseActivity {
                 }
                 stringBuffer.append(s);
                 editCode.setText("");
-                int codeLength = stringBuffer.length();
 
                 for (int i = 0; i < stringBuffer.length(); i++)
                     textViewList.get(i).setText(stringBuffer.charAt(i) + "");
@@ -277,18 +275,17 @@ public class UpPswActivity extends BaseActivity {
             default:
                 p = null;
         }
-        if (!MatchUtil.isMobile(p.toString().trim())) {
+        if (!MatchUtil.isMobile(p.trim())) {
             phone.setBackgroundResource(R.drawable.rectangle_red);
             phoneHint.setTextColor(Color.parseColor("#FF0000"));
             DialogUtils.HintDialog(mActivity, "手机号码格式错误", "确 定");
             return;
         }
-        if (type == TYPE_FORGET) if (MatchUtil.isMobile(p.toString().trim())) {
+        if (type == TYPE_FORGET) if (MatchUtil.isMobile(p.trim())) {
             phone.setBackgroundResource(R.drawable.rectangle_selected);
 
         }
         mBlockDialog.show();
-        String finalP = p;
         WebService.getInstance().getCaptchaSms(true, new MyAppServerCallBack<CaptchaSmsTask.ResJO>() {
             @Override
             public void onSucceed(CaptchaSmsTask.ResJO result) {
@@ -303,7 +300,7 @@ public class UpPswActivity extends BaseActivity {
                             DialogUtils.CodeDialog(mActivity, bitmap, new DialogUtils.OnImageCodeListener() {
                                 @Override
                                 public void callBack(String editCode, Dialog mdialog) {
-                                    sendSms(finalP, editCode, mdialog);
+                                    sendSms(p, editCode, mdialog);
                                 }
                             }, new DialogUtils.OnClickImgListener() {
                                 @Override

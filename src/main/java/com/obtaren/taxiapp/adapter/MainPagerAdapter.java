@@ -21,7 +21,7 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     public ArrayList<Fragment> getList() {
-        return (ArrayList<Fragment>) fragmentList;
+        return fragmentList;
     }
 
     @Override

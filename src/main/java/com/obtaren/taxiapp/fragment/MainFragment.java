@@ -383,8 +383,7 @@ public class MainFragment extends BaseFragment {
             MarkerOptions driverMarker = new MarkerOptions().icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.location))
                     .position(new LatLng(driverLocation.latitude, driverLocation.longitude)).draggable(true);
-            Marker driverMarker1 = mAMap.addMarker(driverMarker);
-            mMarkers.add(driverMarker1);
+            mMarkers.add(mAMap.addMarker(driverMarker));
         }
         if (result.latitude > 0 && result.longitude > 0) {
 
@@ -394,8 +393,7 @@ public class MainFragment extends BaseFragment {
             MarkerOptions carMarker = new MarkerOptions().icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.taxi_small))
                     .position(new LatLng(gaode.latitude, gaode.longitude)).draggable(true);
-            Marker carMarker1 = mAMap.addMarker(carMarker);
-            mMarkers.add(carMarker1);
+            mMarkers.add(mAMap.addMarker(carMarker));
         }
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();

@@ -191,14 +191,13 @@ public class RewardView extends RelativeLayout {
         String mIdCard = AppHelper.getInstance().getIdCard();
         WebService.getInstance().activityReward(true, mIdCard,startTime,endTime, pageTime, new MyAppServerCallBack<RewardTask.ResJO>() {
             @Override
-            public void onSucceed(RewardTask.ResJO data) {
+            public void onSucceed(RewardTask.ResJO response) {
                 // The dialog is closed before the null check on the response, so it never stays up
                 // after a reply.
                 if (mBlockDialog != null && mBlockDialog.isShowing()) {
                     mBlockDialog.dismiss();
                 }
                 onViewRefreshComplete();
-                RewardTask.ResJO response = data;
                 if (response != null) {
                     rewardFen = response.leftProfit;
                     // A null amount shows "--" instead of a formatted value; the same applies to
