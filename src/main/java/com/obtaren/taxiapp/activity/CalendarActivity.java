@@ -91,19 +91,19 @@ public class CalendarActivity extends BaseActivity {
         sd.setTime(s);
         Date ed = new Date();
         ed.setTime(e);
-        BaseDateEntity S = new BaseDateEntity(TimeUtils.getYear(sd), TimeUtils.getMonth(sd), s);
-        BaseDateEntity E = new BaseDateEntity(TimeUtils.getYear(ed), TimeUtils.getMonth(ed), e);
+        BaseDateEntity startMonth = new BaseDateEntity(TimeUtils.getYear(sd), TimeUtils.getMonth(sd), s);
+        BaseDateEntity endMonth = new BaseDateEntity(TimeUtils.getYear(ed), TimeUtils.getMonth(ed), e);
         if (mDateData.isEmpty()) {
-            mDateData.add(S);
-            mDateData.add(E);
+            mDateData.add(startMonth);
+            mDateData.add(endMonth);
             startTime = s;
             endTime = e;
-        } else if (S.year == E.year && S.month == E.month) {
-            if (S.time < mDateData.get(0).time) {
-                mDateData.add(0, S);
+        } else if (startMonth.year == endMonth.year && startMonth.month == endMonth.month) {
+            if (startMonth.time < mDateData.get(0).time) {
+                mDateData.add(0, startMonth);
                 startTime = s;
             } else {
-                mDateData.add(S);
+                mDateData.add(startMonth);
                 endTime = e;
             }
         }

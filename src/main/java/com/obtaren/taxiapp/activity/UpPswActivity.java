@@ -304,7 +304,7 @@ public class UpPswActivity extends BaseActivity {
                                 }
                             }, new DialogUtils.OnClickImgListener() {
                                 @Override
-                                public void refresh(ImageView img1) {
+                                public void refresh(ImageView codeImage) {
                                     WebService.getInstance().getCaptchaSms(true, new MyAppServerCallBack<CaptchaSmsTask.ResJO>() {
                                         @Override
                                         public void onSucceed(CaptchaSmsTask.ResJO result) {
@@ -313,8 +313,8 @@ public class UpPswActivity extends BaseActivity {
                                                 return;
                                             }
                                             mSmsKey = result.key;
-                                            Bitmap bitmap1 = ImageUtils.base64ToBitmap(result.image.replaceAll("\r", "").replaceAll("\n", "").replaceAll("\n", "").replace("data:image/png;base64,", ""));
-                                            img1.setImageBitmap(bitmap1);
+                                            Bitmap codeBitmap = ImageUtils.base64ToBitmap(result.image.replaceAll("\r", "").replaceAll("\n", "").replaceAll("\n", "").replace("data:image/png;base64,", ""));
+                                            codeImage.setImageBitmap(codeBitmap);
                                         }
 
                                         @Override

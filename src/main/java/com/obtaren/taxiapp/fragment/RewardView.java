@@ -188,8 +188,8 @@ public class RewardView extends RelativeLayout {
                 mBlockDialog.show();
             }
         }
-        String mIdCard = AppHelper.getInstance().getIdCard();
-        WebService.getInstance().activityReward(true, mIdCard,startTime,endTime, pageTime, new MyAppServerCallBack<RewardTask.ResJO>() {
+        String idCard = AppHelper.getInstance().getIdCard();
+        WebService.getInstance().activityReward(true, idCard,startTime,endTime, pageTime, new MyAppServerCallBack<RewardTask.ResJO>() {
             @Override
             public void onSucceed(RewardTask.ResJO response) {
                 // The dialog is closed before the null check on the response, so it never stays up
