@@ -110,17 +110,17 @@ public class GpsService extends Service {
 
                     @Override
                     public void onSucceed(UpGpsTask.ResJO data) {
-                        Log.d("GpsService", "onSucceed");
+                        Log.d(TAG, "onSucceed");
                     }
 
                     @Override
                     public void onError(int code, String msg) {
-                        Log.d("GpsService", "onError"+msg);
+                        Log.d(TAG, "onError"+msg);
                     }
 
                     @Override
                     public void onFailed(Throwable ex) {
-                        Log.d("GpsService", "onFailed");
+                        Log.d(TAG, "onFailed");
                     }
                 });
             }

@@ -149,7 +149,7 @@ public class PassengerRegistActivity extends BaseActivity {
 
             case DialogUtils.REQUEST_SELECT_IMAGE: {
                 if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
-                    PictureModel pictureModel = data.getParcelableExtra("pictureModel");
+                    PictureModel pictureModel = data.getParcelableExtra(SinglePickActivity.PICTURE_MODEL);
                     File file = new File(pictureModel.getPicUrl());
                     doPic(file);
                 }

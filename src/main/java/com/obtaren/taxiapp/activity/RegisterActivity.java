@@ -278,7 +278,7 @@ public class RegisterActivity extends BaseActivity {
             // 相册
             case DialogUtils.REQUEST_SELECT_IMAGE:
                 if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {
-                    PictureModel pictureModel = data.getParcelableExtra("pictureModel");
+                    PictureModel pictureModel = data.getParcelableExtra(SinglePickActivity.PICTURE_MODEL);
                     doPic(new File(pictureModel.getPicUrl()));
                 }
                 break;
