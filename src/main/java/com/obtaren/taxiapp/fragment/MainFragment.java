@@ -45,6 +45,7 @@ import com.obtaren.taxiapp.ad.AdvertisingDownloadTaskCallback;
 import com.obtaren.taxiapp.ad.LocalFliePathConfig;
 import com.obtaren.taxiapp.adapter.MainMenuAdapter;
 import com.obtaren.taxiapp.android.ImageLoaderHelper;
+import com.obtaren.taxiapp.data.TurnTimeData;
 import com.obtaren.taxiapp.map.OpenMapApp;
 import com.obtaren.taxiapp.map.ZoomMapUtils;
 import com.obtaren.taxiapp.map.model.RegeocodeAddress;
@@ -306,7 +307,7 @@ public class MainFragment extends BaseFragment {
                 refreshIndex();
             }
         };
-        mRefreshIndexTimer.schedule(mRefreshIndexTask, 0, 30 * 1000);
+        mRefreshIndexTimer.schedule(mRefreshIndexTask, 0, TurnTimeData.INDEX_TURN_TIME);
     }
 
     public void turnCarPosition() {
@@ -325,7 +326,7 @@ public class MainFragment extends BaseFragment {
                 carPosition();
             }
         };
-        mCarPositionTimer.schedule(mCarPositionTask, 0, 15 * 1000);
+        mCarPositionTimer.schedule(mCarPositionTask, 0, TurnTimeData.CAR_POSITION_TIME);
     }
 
     private void carPosition() {
@@ -382,8 +383,7 @@ public class MainFragment extends BaseFragment {
             MarkerOptions driverMarker = new MarkerOptions().icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.location))
                     .position(new LatLng(driverLocation.latitude, driverLocation.longitude)).draggable(true);
-            Marker driverMarker1 = mAMap.addMarker(driverMarker);
-            mMarkers.add(driverMarker1);
+            mMarkers.add(mAMap.addMarker(driverMarker));
         }
         if (result.latitude > 0 && result.longitude > 0) {
 
@@ -393,8 +393,7 @@ public class MainFragment extends BaseFragment {
             MarkerOptions carMarker = new MarkerOptions().icon(BitmapDescriptorFactory
                     .fromResource(R.mipmap.taxi_small))
                     .position(new LatLng(gaode.latitude, gaode.longitude)).draggable(true);
-            Marker carMarker1 = mAMap.addMarker(carMarker);
-            mMarkers.add(carMarker1);
+            mMarkers.add(mAMap.addMarker(carMarker));
         }
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
@@ -469,7 +468,7 @@ public class MainFragment extends BaseFragment {
                 ToastUtils.showError(mActivity);
             }
         });
-        WebService.getInstance().homeActivity(true, 2, new MainFragmentClosure8(this));
+        WebService.getInstance().homeActivity(true, 2, new MainMenuShortcutsCallBack(this));
         WebService.getInstance().homeActivity(true, 3, new MyAppServerCallBack<ArrayList<RecommendShortcut>>() {
 
             @Override
@@ -507,9 +506,9 @@ public class MainFragment extends BaseFragment {
         if (loadAdPos >= mLoadAds.size()) {
             return;
         }
-        AppHelper.getInstance().getAdvertisingController().saveHtmlToFile(mLoadAds.get(loadAdPos).image, new AdvertisingDownloadTaskCallback() {
+        AppHelper.getInstance().getAdvertisingController().saveImageToFile(mLoadAds.get(loadAdPos).image, new AdvertisingDownloadTaskCallback() {
             @Override
-            public void onSuccess(int i, Header[] headers, File file, String url) {
+            public void onSuccess(int statusCode, Header[] headers, File file, String url) {
                 loadAdPos++;
                 loadAd();
             }
@@ -625,7 +624,7 @@ public class MainFragment extends BaseFragment {
 
             }
         };
-        mNewOrderTimer.schedule(mNewOrderTask, 0, 3 * 1000);
+        mNewOrderTimer.schedule(mNewOrderTask, 0, TurnTimeData.ASK_NEW_ORDER_TURN_TIME);
     }
 
     private void turnChangeWork() {
@@ -645,7 +644,7 @@ public class MainFragment extends BaseFragment {
                 isChangeWork();
             }
         };
-        mChangeWorkTimer.schedule(mChangeWorkTask, 0, 3 * 1000);
+        mChangeWorkTimer.schedule(mChangeWorkTask, 0, TurnTimeData.ASK_CHANGE_WORK_TURN_TIME);
     }
 
     private void isChangeWork() {
@@ -829,8 +828,8 @@ public class MainFragment extends BaseFragment {
     }
 
     void erWeiMa() {
-        String din = AppHelper.getInstance().getUserBaseData().getCarInfoData().plateNo;
-        ActivityNav.getInstance().startMaActivity(mActivity, din);
+        String plateNo = AppHelper.getInstance().getUserBaseData().getCarInfoData().plateNo;
+        ActivityNav.getInstance().startMaActivity(mActivity, plateNo);
     }
 
     /**
