@@ -42,7 +42,7 @@ public final class PhotoView extends View
      private Matrix mOriginalMatrix = new Matrix();
 
      private GestureDetector mGestureDetector;
-     private ScaleGestureDetector mScaleGetureDetector;
+     private ScaleGestureDetector mScaleGestureDetector;
 
      /**
       * Also the target of resetTransformations and the base for double-tap zoom.
@@ -59,7 +59,7 @@ public final class PhotoView extends View
       */
      private boolean mPerformingScale;
      private boolean mTransformsEnabled;
-     private boolean sHasMultitouchDistinct;
+     private boolean mHasMultitouchDistinct;
      /**
       * Event time at which one of two fingers lifted; onScroll ignores scrolls within 400 ms of
       * it, so the finger that remains does not pan right after a pinch.
@@ -94,12 +94,12 @@ public final class PhotoView extends View
      /**
       * Destination rectangle for the fit computed in generateMatrix.
       */
-     private RectF mViewDstRecf = new RectF();
+     private RectF mViewDstRect = new RectF();
      /**
       * The drawable's own bounds in drawable pixels, mapped through mMatrix whenever on-screen
       * bounds are needed.
       */
-     private RectF mDrawableSrcRec = new RectF();
+     private RectF mDrawableSrcRect = new RectF();
      /**
       * On-screen bounds of the drawable, rewritten by onDraw, translate, the intercept methods and
       * checkBorderAndCenterWhenScale before edge checks.
@@ -112,7 +112,7 @@ public final class PhotoView extends View
      /**
       * Filled over the whole canvas before the bitmap; 0 is fully transparent.
       */
-     private int sBackgroundColor = 0;
+     private int mBackgroundColor = 0;
 
      public PhotoView(Context context) {
          this(context, null);
@@ -131,11 +131,11 @@ public final class PhotoView extends View
      private void initialize() {
          Context context = getContext();
          PackageManager packageManager = context.getPackageManager();
-         sHasMultitouchDistinct = packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
+         mHasMultitouchDistinct = packageManager.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT);
          // Because this class also implements OnDoubleTapListener, GestureDetector uses it for
          // double-tap callbacks as well.
-         mGestureDetector = new GestureDetector(context, this, null, !sHasMultitouchDistinct);
-         mScaleGetureDetector = new ScaleGestureDetector(context, this);
+         mGestureDetector = new GestureDetector(context, this, null, !mHasMultitouchDistinct);
+         mScaleGestureDetector = new ScaleGestureDetector(context, this);
          // Both runnables post themselves on this view, so their frames run on the UI thread.
          mScaleRunnable = new ScaleRunnable(this);
          mTranslateRunnable = new TranslateRunnable(this);
@@ -201,7 +201,7 @@ public final class PhotoView extends View
                  return true;
              }
              mMatrix.getValues(mMatrixValues);
-             mTranslateRect.set(mDrawableSrcRec);
+             mTranslateRect.set(mDrawableSrcRect);
              mMatrix.mapRect(mTranslateRect);
              int width = getWidth();
              float left = mMatrixValues[Matrix.MTRANS_X];
@@ -227,7 +227,7 @@ public final class PhotoView extends View
                  return true;
              }
              mMatrix.getValues(mMatrixValues);
-             mTranslateRect.set(mDrawableSrcRec);
+             mTranslateRect.set(mDrawableSrcRect);
              mMatrix.mapRect(mTranslateRect);
              int width = getWidth();
              float left = mMatrixValues[Matrix.MTRANS_X];
@@ -248,7 +248,7 @@ public final class PhotoView extends View
      public void clear() {
          stopRunnables(true);
          mGestureDetector = null;
-         mScaleGetureDetector = null;
+         mScaleGestureDetector = null;
          mDrawable = null;
          setOnClickListener(null);
          mExternalClickListener = null;
@@ -295,7 +295,7 @@ public final class PhotoView extends View
          float dheight = mDrawable.getIntrinsicHeight();
          final float vwidth = getWidth();
          final float vheight = getHeight();
-         mDrawableSrcRec.set(0, 0, dwidth, dheight);
+         mDrawableSrcRect.set(0, 0, dwidth, dheight);
          Log.e("BMA", "屏幕宽:" + vwidth + ",屏幕高:" + vheight + ",图片宽:" + dwidth + ",图片高:" + dheight);
          // heightTmp is the image height once scaled to the view width. Example: in a 1080x1920
          // view, a 1000x3000 image gives 3240, which is taller than the view, so the image fills
@@ -303,11 +303,11 @@ public final class PhotoView extends View
          // whole view at scale 0.54, centred vertically.
          float heightTmp = dheight * vwidth / dwidth;
          if (heightTmp > vheight) {
-             mViewDstRecf.set(0, 0, vwidth, heightTmp);
-             mMatrix.setRectToRect(mDrawableSrcRec, mViewDstRecf, Matrix.ScaleToFit.START);
+             mViewDstRect.set(0, 0, vwidth, heightTmp);
+             mMatrix.setRectToRect(mDrawableSrcRect, mViewDstRect, Matrix.ScaleToFit.START);
          } else {
-             mViewDstRecf.set(0, 0, vwidth, vheight);
-             mMatrix.setRectToRect(mDrawableSrcRec, mViewDstRecf, Matrix.ScaleToFit.CENTER);
+             mViewDstRect.set(0, 0, vwidth, vheight);
+             mMatrix.setRectToRect(mDrawableSrcRect, mViewDstRect, Matrix.ScaleToFit.CENTER);
          }
          mViewScaleX = getScale();
          // mOriginalMatrix takes the fitted matrix for every bitmap.
@@ -345,7 +345,7 @@ public final class PhotoView extends View
      @Override
      protected void onDraw(Canvas canvas) {
          super.onDraw(canvas);
-         canvas.drawColor(sBackgroundColor);
+         canvas.drawColor(mBackgroundColor);
          if (null != mDrawable) {
              int saveCount = canvas.getSaveCount();
              // Saving and then restoring to saveCount keeps mMatrix from affecting later drawing
@@ -394,7 +394,7 @@ public final class PhotoView extends View
       * @return 是否按请求的距离完整平移
       */
      private boolean translate(float deltaX, float deltaY) {
-         mTranslateRect.set(mDrawableSrcRec);
+         mTranslateRect.set(mDrawableSrcRect);
          mMatrix.mapRect(mTranslateRect);
          float width = getWidth();
          float rectLeft = mTranslateRect.left;
@@ -433,8 +433,8 @@ public final class PhotoView extends View
      public boolean onTouchEvent(MotionEvent ev) {
          // Both detectors see every event until clear(); returning true keeps the whole gesture
          // stream coming to this view.
-         if (mScaleGetureDetector != null && mGestureDetector != null) {
-             mScaleGetureDetector.onTouchEvent(ev);
+         if (mScaleGestureDetector != null && mGestureDetector != null) {
+             mScaleGestureDetector.onTouchEvent(ev);
              mGestureDetector.onTouchEvent(ev);
              if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                  // The pointer count still includes the finger that is lifting, so 2 means one of
@@ -597,7 +597,7 @@ public final class PhotoView extends View
 
          float viewWidth = (float) width;
          float viewHeight = (float) height;
-         mTranslateRect.set(mDrawableSrcRec);
+         mTranslateRect.set(mDrawableSrcRect);
          mMatrix.mapRect(mTranslateRect);
 
          // 缩放时进行边界检测，防止出现留白
@@ -640,7 +640,7 @@ public final class PhotoView extends View
       */
      private class TranslateRunnable implements Runnable {
 
-         private final PhotoView mHeader;
+         private final PhotoView mPhotoView;
          private float mVelocityX;
          private float mVelocityY;
          private boolean mRunning;
@@ -651,7 +651,7 @@ public final class PhotoView extends View
          private boolean mStop;
 
          public TranslateRunnable(PhotoView photoView) {
-             mHeader = photoView;
+             mPhotoView = photoView;
          }
 
          @Override
@@ -668,7 +668,7 @@ public final class PhotoView extends View
                  // Wall-clock seconds since the previous frame.
                  timeSpan = (now - mLastRunTime) / 1000F;
              }
-             boolean fullyMoved = mHeader.translate(mVelocityX * timeSpan, mVelocityY * timeSpan);
+             boolean fullyMoved = mPhotoView.translate(mVelocityX * timeSpan, mVelocityY * timeSpan);
              mLastRunTime = now;
              // Each axis slows toward zero without crossing it. Example: at 3000 px/s and a 16 ms
              // frame, the image moves 48 px and the speed drops to 2984.
@@ -702,7 +702,7 @@ public final class PhotoView extends View
                  stop();
              }
              if (!mStop) {
-                 mHeader.post(this);
+                 mPhotoView.post(this);
              }
          }
 
@@ -717,7 +717,7 @@ public final class PhotoView extends View
                  mVelocityY = velocityY;
                  mStop = false;
                  mRunning = true;
-                 mHeader.post(this);
+                 mPhotoView.post(this);
                  started = true;
              }
              return started;
