@@ -595,8 +595,8 @@ public final class PhotoView extends View
          float deltaX = 0;
          float deltaY = 0;
 
-         float viewWidth = (float) width;
-         float viewHeight = (float) height;
+         float viewWidth = width;
+         float viewHeight = height;
          mTranslateRect.set(mDrawableSrcRect);
          mMatrix.mapRect(mTranslateRect);
 
@@ -660,9 +660,8 @@ public final class PhotoView extends View
                  return;
              }
              long now = System.currentTimeMillis();
-             long lastRunTime = mLastRunTime;
              float timeSpan;
-             if (lastRunTime == -1) {
+             if (mLastRunTime == -1) {
                  timeSpan = 0;
              } else {
                  // Wall-clock seconds since the previous frame.
