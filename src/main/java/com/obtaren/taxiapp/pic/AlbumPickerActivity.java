@@ -96,10 +96,10 @@ public class AlbumPickerActivity extends BaseActivity {
                 refreshBottom();
             }
 
-            public void onPicClick(int nexpostion, PictureModel pathItem) {
+            public void onPicClick(int position, PictureModel model) {
                 Intent i = new Intent(mActivity, PictureChooseActivity.class);
                 i.putParcelableArrayListExtra("list", mSourceList);
-                i.putExtra("filePath", pathItem.getPicUrl());
+                i.putExtra("filePath", model.getPicUrl());
                 i.putExtra(INTENT_EXTRA_MAXPICK, mMaxChooseNum);
                 startActivityForResult(i, RESULT_REQUEST_SOURCE);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -197,7 +197,7 @@ public class AlbumPickerActivity extends BaseActivity {
                         refreshBottom();
                         break;
                     case RESULT_REQUEST_SOURCE:
-                        dealScourcData(data.<PictureModel>getParcelableArrayListExtra("list"));
+                        dealSourceData(data.<PictureModel>getParcelableArrayListExtra("list"));
                         mAdapter.notifyDataSetChanged();
                         refreshBottom();
                         break;
@@ -206,7 +206,7 @@ public class AlbumPickerActivity extends BaseActivity {
         }
     }
 
-    private void dealScourcData(ArrayList<PictureModel> arrayList) {
+    private void dealSourceData(ArrayList<PictureModel> arrayList) {
         if (arrayList == null) {
             return;
         }

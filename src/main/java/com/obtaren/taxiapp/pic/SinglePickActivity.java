@@ -169,16 +169,16 @@ public class SinglePickActivity extends BaseActivity {
 
     private ArrayList<PictureModel> getLatestImagePaths(int count) {
         ArrayList<PictureModel> tmp = null;
-        Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver cr = getContentResolver();
         String[] projection = new String[]{Media.DATA};
         String selection = Media.MIME_TYPE + "=? or "
                 + Media.MIME_TYPE + "=? or "
                 + Media.MIME_TYPE + "=?";
-        String[] selectionAgrs = new String[]{"image/jpg", "image/jpeg",
+        String[] selectionArgs = new String[]{"image/jpg", "image/jpeg",
                 "image/png"};
-        Cursor cursor = cr.query(mImageUri, projection, selection,
-                selectionAgrs, Media.DATE_MODIFIED);
+        Cursor cursor = cr.query(imageUri, projection, selection,
+                selectionArgs, Media.DATE_MODIFIED);
         if (cursor != null) {
             if (cursor.moveToLast()) {
                 tmp = new ArrayList<>();

@@ -59,10 +59,10 @@ public final class PictureChooseAdapter extends PagerAdapter {
         View convertView = mInflater.inflate(R.layout.fragment_view_chat_photo, null);
         final PhotoView photoView = (PhotoView) convertView.findViewById(R.id.photo_view);
         final ImageView failView = (ImageView) convertView.findViewById(R.id.fail_view);
-        final ProgressBar mLoadingView = (ProgressBar) convertView.findViewById(R.id.loading);
+        final ProgressBar loadingView = (ProgressBar) convertView.findViewById(R.id.loading);
 
-        final View mClickMaskView = convertView.findViewById(R.id.click_mask_view);
-        mClickMaskView.setOnClickListener(new View.OnClickListener() {
+        final View clickMaskView = convertView.findViewById(R.id.click_mask_view);
+        clickMaskView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mOnPhotoViewClickListener != null) {
@@ -87,14 +87,14 @@ public final class PictureChooseAdapter extends PagerAdapter {
             public void imageLoaded(Bitmap bitmap, String imagePath) {
                 if (!TextUtils.isEmpty(filePathStr) && filePathStr.equals(imagePath) && bitmap != null) {
                     photoView.bindPhoto(bitmap);
-                    mClickMaskView.setVisibility(View.VISIBLE);
+                    clickMaskView.setVisibility(View.VISIBLE);
                     failView.setVisibility(View.GONE);
-                    mLoadingView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                     photoView.setVisibility(View.VISIBLE);
                 } else {
-                    mClickMaskView.setVisibility(View.VISIBLE);
+                    clickMaskView.setVisibility(View.VISIBLE);
                     failView.setVisibility(View.VISIBLE);
-                    mLoadingView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
                     photoView.setVisibility(View.GONE);
                 }
             }
@@ -157,12 +157,12 @@ public final class PictureChooseAdapter extends PagerAdapter {
         mChoosePosition = choosePosition;
         //开始恢复图片状态
         synchronized (mOnScreenListeners) {
-            for (Map.Entry<Integer, IPictureViewActivity.OnScreenListener> listener : mOnScreenListeners.entrySet()) {
-                IPictureViewActivity.OnScreenListener onScreenListener = listener.getValue();
+            for (Map.Entry<Integer, IPictureViewActivity.OnScreenListener> entry : mOnScreenListeners.entrySet()) {
+                IPictureViewActivity.OnScreenListener onScreenListener = entry.getValue();
                 if (onScreenListener == null) {
                     continue;
                 }
-                if (listener.getKey() == mChoosePosition) {
+                if (entry.getKey() == mChoosePosition) {
                     onScreenListener.onViewActivated();
                     break;
                 }
@@ -174,12 +174,12 @@ public final class PictureChooseAdapter extends PagerAdapter {
         synchronized (mOnScreenListeners) {
             boolean interceptMoveLeft = false;
             boolean interceptMoveRight = false;
-            for (Map.Entry<Integer, IPictureViewActivity.OnScreenListener> listener : mOnScreenListeners.entrySet()) {
-                IPictureViewActivity.OnScreenListener onScreenListener = listener.getValue();
+            for (Map.Entry<Integer, IPictureViewActivity.OnScreenListener> entry : mOnScreenListeners.entrySet()) {
+                IPictureViewActivity.OnScreenListener onScreenListener = entry.getValue();
                 if (onScreenListener == null) {
                     continue;
                 }
-                if (listener.getKey() == mChoosePosition) {
+                if (entry.getKey() == mChoosePosition) {
                     if (!interceptMoveLeft) {
                         interceptMoveLeft = onScreenListener.onInterceptMoveLeft(x, y);
                     }

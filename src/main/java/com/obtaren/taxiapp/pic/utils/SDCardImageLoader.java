@@ -30,12 +30,12 @@ public class SDCardImageLoader {
     //线程池
     private ExecutorService mExecutorService = Executors.newFixedThreadPool(3);
     private Handler mHandler = new Handler(Looper.getMainLooper());
-    private Bitmap.Config mScaleType;
+    private Bitmap.Config mBitmapConfig;
 
-    public SDCardImageLoader(Bitmap.Config scaleType, int mTargetWidth, int mTargetHeight) {
-        this.mScaleType = scaleType;
-        this.mTargetWidth = mTargetWidth;
-        this.mTargetHeight = mTargetHeight;
+    public SDCardImageLoader(Bitmap.Config bitmapConfig, int targetWidth, int targetHeight) {
+        this.mBitmapConfig = bitmapConfig;
+        this.mTargetWidth = targetWidth;
+        this.mTargetHeight = targetHeight;
         //获取系统分配给每个应用程序的最大内存
         Context context = MyApplication.getInstance().getApplicationContext();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -87,17 +87,17 @@ public class SDCardImageLoader {
                         }
 
                         //缩放因子（越大 图片缩放越多）
-                        int orientWidth = (int) ((float) sourceWidth / mTargetWidth);
-                        int orientHeight = (int) ((float) sourceHeight / mTargetHeight);
-                        int rate = (int) Math.min(orientWidth, orientHeight);
+                        int widthRatio = (int) ((float) sourceWidth / mTargetWidth);
+                        int heightRatio = (int) ((float) sourceHeight / mTargetHeight);
+                        int rate = (int) Math.min(widthRatio, heightRatio);
                         options.inSampleSize = rate > 1 ? rate : 1;
 
-                        if (!Bitmap.Config.ARGB_8888.equals(mScaleType)) {
+                        if (!Bitmap.Config.ARGB_8888.equals(mBitmapConfig)) {
                             options.inSampleSize *= 2;
                         }
 
                         options.inJustDecodeBounds = false;
-                        options.inPreferredConfig = mScaleType;
+                        options.inPreferredConfig = mBitmapConfig;
 
                         final Bitmap bmp = BitmapFactory.decodeFile(filePath, options);
                         mImageCache.put(filePath, bmp);

@@ -17,17 +17,17 @@ public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
 		this.mSpace = space;
 	}
 
-	private boolean isLastColum(RecyclerView parent, int pos, int spanColum, int childCount) {
+	private boolean isLastColumn(RecyclerView parent, int pos, int spanCount, int childCount) {
 		if (parent.getLayoutManager() instanceof GridLayoutManager) {
-			if ((pos + 1) % spanColum == 0)// 如果是最后一列
+			if ((pos + 1) % spanCount == 0)// 如果是最后一列
 				return true;
 		}
 		return false;
 	}
 
-	private boolean isLastRaw(RecyclerView parent, int pos, int spanColum, int childCount) {
+	private boolean isLastRow(RecyclerView parent, int pos, int spanCount, int childCount) {
 		if (parent.getLayoutManager() instanceof GridLayoutManager) {
-			childCount = (childCount - 1) / spanColum * spanColum;
+			childCount = (childCount - 1) / spanCount * spanCount;
 			if (pos >= childCount)// 如果是最后一行
 				return true;
 		}
@@ -43,14 +43,14 @@ public class AlbumGridItemDecoration extends RecyclerView.ItemDecoration {
 		int childCount = parent.getLayoutManager().getItemCount();
 		int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
 		//为了计算是不是最后一行
-		int numColumn = parent.getLayoutManager().getPosition(view)+1;
+		int itemNumber = parent.getLayoutManager().getPosition(view)+1;
 		int top;
 		int bottom;
-		if (isLastRaw(parent, numColumn - 1, spanCount, childCount))
+		if (isLastRow(parent, itemNumber - 1, spanCount, childCount))
 		{
 			bottom = 2 * mSpace;
 			top = mSpace;
-		} else if (numColumn <= spanCount) {
+		} else if (itemNumber <= spanCount) {
 			//第一行的时候，上面的间距使用2倍的
 			top = 2 * mSpace;
 			bottom = mSpace;
