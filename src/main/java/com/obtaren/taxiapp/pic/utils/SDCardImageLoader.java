@@ -89,7 +89,7 @@ public class SDCardImageLoader {
                         //缩放因子（越大 图片缩放越多）
                         int widthRatio = (int) ((float) sourceWidth / mTargetWidth);
                         int heightRatio = (int) ((float) sourceHeight / mTargetHeight);
-                        int rate = (int) Math.min(widthRatio, heightRatio);
+                        int rate = Math.min(widthRatio, heightRatio);
                         options.inSampleSize = rate > 1 ? rate : 1;
 
                         if (!Bitmap.Config.ARGB_8888.equals(mBitmapConfig)) {
