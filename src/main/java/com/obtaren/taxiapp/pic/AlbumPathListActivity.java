@@ -52,7 +52,7 @@ public class AlbumPathListActivity extends BaseActivity {
         ButterKnife.inject(this);
         setRightTitle(getResources().getString(R.string.cancle));
 
-        fromActivity = getIntent().getIntExtra(NUM, 1);
+        fromActivity = getIntent().getIntExtra(NUM, SINGLE_NUM);
 
         // init data
         initData();

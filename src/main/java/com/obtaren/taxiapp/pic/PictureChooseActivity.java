@@ -220,7 +220,7 @@ public class PictureChooseActivity extends BaseActivity implements
     void clickSubmitButt() {
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("chooselist", mChooseList);
-        setResult(91, intent);
+        setResult(AlbumPickerActivity.ALBUM_RESULT_OK, intent);
         onBackBtnClick();
     }
 
@@ -265,7 +265,7 @@ public class PictureChooseActivity extends BaseActivity implements
         if (null != mCurrentPictureModel) {
             Intent intent = new Intent();
             intent.putExtra("pictureModel", mCurrentPictureModel);
-            setResult(91, intent);
+            setResult(AlbumPickerActivity.ALBUM_RESULT_OK, intent);
             onBackBtnClick();
         }
     }

@@ -104,7 +104,7 @@ public class SinglePickActivity extends BaseActivity {
 
     void clickLeftBtn() {
         Intent intent = new Intent(mActivity, AlbumPathListActivity.class);
-        intent.putExtra("number", 1);
+        intent.putExtra(AlbumPathListActivity.NUM, AlbumPathListActivity.SINGLE_NUM);
         startActivityForResult(intent, RESULT_REQUEST_SOURCE);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
@@ -132,8 +132,8 @@ public class SinglePickActivity extends BaseActivity {
             case SINGLE_RESULT_REFRESH:
                 onBackBtnClick();
                 break;
-            case 91:
-                setResult(91, data);
+            case AlbumPickerActivity.ALBUM_RESULT_OK:
+                setResult(AlbumPickerActivity.ALBUM_RESULT_OK, data);
                 onBackBtnClick();
                 break;
         }
