@@ -98,8 +98,8 @@ public class AlbumPickerActivity extends BaseActivity {
 
             public void onPicClick(int position, PictureModel model) {
                 Intent i = new Intent(mActivity, PictureChooseActivity.class);
-                i.putParcelableArrayListExtra("list", mSourceList);
-                i.putExtra("filePath", model.getPicUrl());
+                i.putParcelableArrayListExtra(PictureChooseActivity.INTENT_EXTRA_LIST, mSourceList);
+                i.putExtra(PictureChooseActivity.INTENT_CURRENT_FILEPATH, model.getPicUrl());
                 i.putExtra(INTENT_EXTRA_MAXPICK, mMaxChooseNum);
                 startActivityForResult(i, RESULT_REQUEST_SOURCE);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -192,12 +192,12 @@ public class AlbumPickerActivity extends BaseActivity {
                 switch (requestCode) {
                     case RESULT_REQUESTCODE_PREVIEW:
                         // 清除choosed中已取消选择的item
-                        dealPreviewData(data.<PictureModel>getParcelableArrayListExtra("list"));
+                        dealPreviewData(data.<PictureModel>getParcelableArrayListExtra(PictureChooseActivity.INTENT_EXTRA_LIST));
                         mAdapter.notifyDataSetChanged();
                         refreshBottom();
                         break;
                     case RESULT_REQUEST_SOURCE:
-                        dealSourceData(data.<PictureModel>getParcelableArrayListExtra("list"));
+                        dealSourceData(data.<PictureModel>getParcelableArrayListExtra(PictureChooseActivity.INTENT_EXTRA_LIST));
                         mAdapter.notifyDataSetChanged();
                         refreshBottom();
                         break;
@@ -244,7 +244,7 @@ public class AlbumPickerActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("chooselist", mChoosedList);
+        intent.putParcelableArrayListExtra(INTENT_EXTRA_CHOOSE_LIST, mChoosedList);
         setResult(ALBUM_RESULT_OK, intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
@@ -259,8 +259,8 @@ public class AlbumPickerActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(mActivity, PictureChooseActivity.class);
-        intent.putParcelableArrayListExtra("list", mChoosedList);
-        intent.putExtra("maxpicknum", mMaxChooseNum);
+        intent.putParcelableArrayListExtra(PictureChooseActivity.INTENT_EXTRA_LIST, mChoosedList);
+        intent.putExtra(INTENT_EXTRA_MAXPICK, mMaxChooseNum);
         startActivityForResult(intent, RESULT_REQUESTCODE_PREVIEW);
     }
 

@@ -219,7 +219,7 @@ public class PictureChooseActivity extends BaseActivity implements
 
     void clickSubmitButt() {
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("chooselist", mChooseList);
+        intent.putParcelableArrayListExtra(AlbumPickerActivity.INTENT_EXTRA_CHOOSE_LIST, mChooseList);
         setResult(AlbumPickerActivity.ALBUM_RESULT_OK, intent);
         onBackBtnClick();
     }
@@ -264,7 +264,7 @@ public class PictureChooseActivity extends BaseActivity implements
     void choose() {
         if (null != mCurrentPictureModel) {
             Intent intent = new Intent();
-            intent.putExtra("pictureModel", mCurrentPictureModel);
+            intent.putExtra(SinglePickActivity.PICTURE_MODEL, mCurrentPictureModel);
             setResult(AlbumPickerActivity.ALBUM_RESULT_OK, intent);
             onBackBtnClick();
         }

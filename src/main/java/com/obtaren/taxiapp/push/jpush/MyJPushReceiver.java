@@ -111,7 +111,7 @@ public final class MyJPushReceiver extends BroadcastReceiver {
         }
         String msg = bundle.getString(JPushInterface.EXTRA_ALERT);
         Log.v(TAG, "【极光】通知：" + msg);
-        if (msg.contains("导航")) {
+        if (msg.contains(NOTICE_TXT)) {
             jump2NoTimerGuide(context, bundle);
             return;
         }
