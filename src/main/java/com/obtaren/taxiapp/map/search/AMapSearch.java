@@ -80,7 +80,7 @@ public class AMapSearch implements ISearch {
 
 			@Override
 			public void onPoiSearched(PoiResult result, int code) {
-				if (code == 1000) {
+				if (code == AMapException.CODE_AMAP_SUCCESS) {
 					//正常返回数据
 					ArrayList<SuggestionSearchResult> searchResults = null;
 					List<PoiItem> poiList = result.getPois();
@@ -149,7 +149,7 @@ public class AMapSearch implements ISearch {
 			@Override
 			public void onPoiSearched(PoiResult result, int code) {
 				ArrayList<PoiSearchResult> searchResults = new  ArrayList<PoiSearchResult>();
-				if (code == 1000) {
+				if (code == AMapException.CODE_AMAP_SUCCESS) {
 					//正常返回数据
 					List<PoiItem> poiList = result.getPois();
 					if (poiList != null){
