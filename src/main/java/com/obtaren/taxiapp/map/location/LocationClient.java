@@ -46,12 +46,12 @@ public class LocationClient {
             if (mAMapLocationClient == null) {
                 mAMapLocationClient = new AMapLocationClient(mContext.getApplicationContext());
                 //设置定位模式为高精度模式，Battery_Saving为低功耗模式，Device_Sensors是仅设备模式
-                AMapLocationClientOption mAMapLocationClientOption = new AMapLocationClientOption();
-                mAMapLocationClientOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+                AMapLocationClientOption option = new AMapLocationClientOption();
+                option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-                mAMapLocationClientOption.setOnceLocation(true);
-                mAMapLocationClientOption.setOnceLocationLatest(true);
-                mAMapLocationClient.setLocationOption(mAMapLocationClientOption);
+                option.setOnceLocation(true);
+                option.setOnceLocationLatest(true);
+                mAMapLocationClient.setLocationOption(option);
             }
             if (myLocationListener == null) {
                 myLocationListener = new MyMapLocationListener();
@@ -84,9 +84,9 @@ public class LocationClient {
 
     private class MyMapLocationListener implements AMapLocationListener {
         @Override
-        public void onLocationChanged(AMapLocation mAMapLocation) {
-            if (mAMapLocation != null && mAMapLocation.getLatitude() > 1 && mAMapLocation.getLongitude() > 1) {
-                LocationClient.this.saveLocationData(mAMapLocation);
+        public void onLocationChanged(AMapLocation location) {
+            if (location != null && location.getLatitude() > 1 && location.getLongitude() > 1) {
+                LocationClient.this.saveLocationData(location);
                 if (!isRealTimeLoc) {  //如果不需要实时定位，则只定位一次，关闭定位
                     LocationClient.this.cancelLocation();
                 }
@@ -98,10 +98,10 @@ public class LocationClient {
         }
     }
 
-    private void saveLocationData(AMapLocation mAMapLocation) {
-        final double lat = mAMapLocation.getLatitude();
-        final double lng = mAMapLocation.getLongitude();
-        float bearing = mAMapLocation.getBearing();
+    private void saveLocationData(AMapLocation location) {
+        final double lat = location.getLatitude();
+        final double lng = location.getLongitude();
+        float bearing = location.getBearing();
         SharedPreferencesUtils.saveLastLoc(mContext, lat, lng, bearing);
         Log.e("BDLocation", lat + "," + lng);
         final GpsLatLng gpsLatLng = new GpsLatLng(lat, lng);
@@ -109,24 +109,24 @@ public class LocationClient {
         if (mDeviceLocationListener != null) {
             mDeviceLocationListener.onDeviceLocationLoaded(gpsLatLng);
         }
-        final ZoomMapSearch mZoomMapSearch = new ZoomMapSearch();
-        mZoomMapSearch.setOnReverseGeocodeListener(new ISearch.OnReverseGeocodeListener() {
+        final ZoomMapSearch search = new ZoomMapSearch();
+        search.setOnReverseGeocodeListener(new ISearch.OnReverseGeocodeListener() {
             @Override
             public void onReverseGeoCodeResult(RegeocodeAddress regeocodeAddress) {
                 if (regeocodeAddress == null) {
                     Log.d("Location", "获取到地址数据" + "  位置:（"
                             + lat + ", " + lng + "） 失败！");
                 }
-                mZoomMapSearch.destroy();
+                search.destroy();
             }
 
             @Override
             public void onFail() {
-                mZoomMapSearch.destroy();
+                search.destroy();
             }
         });
         RegeocodeQuery query = new RegeocodeQuery();
         query.setLatLng(gpsLatLng);
-        mZoomMapSearch.requestRegeocode(query);
+        search.requestRegeocode(query);
     }
 }

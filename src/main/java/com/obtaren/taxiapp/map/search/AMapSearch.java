@@ -58,11 +58,11 @@ public class AMapSearch implements ISearch {
 
 	@Override
 	public void requestSuggestion(SuggestionOption query,final OnSuggestionSearchListener listener) {
-		PoiSearch.Query mQuery = new PoiSearch.Query(query.getKeyword(), "" , query.getCity());
-		mQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
-		mQuery.setPageNum(0);// 设置查询页码
+		PoiSearch.Query poiQuery = new PoiSearch.Query(query.getKeyword(), "" , query.getCity());
+		poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
+		poiQuery.setPageNum(0);// 设置查询页码
 		try {
-			mPoiSearch = new PoiSearch(AppHelper.getInstance().getContext(),mQuery);
+			mPoiSearch = new PoiSearch(AppHelper.getInstance().getContext(),poiQuery);
 		} catch (AMapException e) {
 			e.printStackTrace();
 			if (listener != null) {
@@ -76,7 +76,7 @@ public class AMapSearch implements ISearch {
 
 	@Override
 	public void setOnSuggestionSearchListener(final OnSuggestionSearchListener listener) {
-		PoiSearch.OnPoiSearchListener mOnPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
+		PoiSearch.OnPoiSearchListener poiSearchListener = new PoiSearch.OnPoiSearchListener() {
 
 			@Override
 			public void onPoiSearched(PoiResult result, int code) {
@@ -118,17 +118,17 @@ public class AMapSearch implements ISearch {
 
 			}
 		};
-		mPoiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
+		mPoiSearch.setOnPoiSearchListener(poiSearchListener);
 	}
 
 	@Override
 	public void requestNearbyPoi(PoiNearbyOption query, OnPoiSearchListener listener) {
-		PoiSearch.Query mQuery = new PoiSearch.Query(query.getKeyword(), "" , "");
-		mQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
-		mQuery.setPageNum(0);// 设置查询页码
+		PoiSearch.Query poiQuery = new PoiSearch.Query(query.getKeyword(), "" , "");
+		poiQuery.setPageSize(10);// 设置每页最多返回多少条poiitem
+		poiQuery.setPageNum(0);// 设置查询页码
 		if (query.getLocation() != null) {
 			try {
-				mPoiSearch = new PoiSearch(AppHelper.getInstance().getContext(),mQuery);
+				mPoiSearch = new PoiSearch(AppHelper.getInstance().getContext(),poiQuery);
 			} catch (AMapException e) {
 				e.printStackTrace();
 				if (listener != null) {
@@ -144,7 +144,7 @@ public class AMapSearch implements ISearch {
 
 	@Override
 	public void setOnPoiSearchListener(final OnPoiSearchListener listener) {
-		PoiSearch.OnPoiSearchListener mOnPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
+		PoiSearch.OnPoiSearchListener poiSearchListener = new PoiSearch.OnPoiSearchListener() {
 
 			@Override
 			public void onPoiSearched(PoiResult result, int code) {
@@ -177,7 +177,7 @@ public class AMapSearch implements ISearch {
 
 			}
 		};
-		mPoiSearch.setOnPoiSearchListener(mOnPoiSearchListener);
+		mPoiSearch.setOnPoiSearchListener(poiSearchListener);
 	}
 
 	@Override
@@ -212,14 +212,14 @@ public class AMapSearch implements ISearch {
 	public void setOnGeocodeListener(final OnGeocodeListener listener) {
 		mGeocodeSearch.setOnGeocodeSearchListener(mGeocodeListener = new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
-			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int code) {
 				if (mRegeocodeListener != null) {
-					mRegeocodeListener.onRegeocodeSearched(regeocodeResult, i);
+					mRegeocodeListener.onRegeocodeSearched(regeocodeResult, code);
 				}
 			}
 
 			@Override
-			public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+			public void onGeocodeSearched(GeocodeResult geocodeResult, int code) {
 				GeoCodeResult result = new GeoCodeResult();
 				if(geocodeResult != null && !geocodeResult.getGeocodeAddressList().isEmpty()){
 					GeocodeAddress address = geocodeResult.getGeocodeAddressList().get(0);
@@ -264,10 +264,10 @@ public class AMapSearch implements ISearch {
 			}
 
 			@Override
-			public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+			public void onGeocodeSearched(GeocodeResult geocodeResult, int code) {
 				//地理编码的结果交给setOnGeocodeListener设置的回调
 				if (mGeocodeListener != null) {
-					mGeocodeListener.onGeocodeSearched(geocodeResult, i);
+					mGeocodeListener.onGeocodeSearched(geocodeResult, code);
 				}
 			}
 		});
