@@ -20,7 +20,7 @@ public class OpenMapApp {
     private static final int MAP_GAODE = 0;
     private static final int MAP_BAIDU = 1;
 
-    private static boolean isAvilible(Context context, String packageName) {
+    private static boolean isAvailable(Context context, String packageName) {
         // 获取packagemanager
         final PackageManager packageManager = context.getPackageManager();
         // 获取所有已安装程序的包信息
@@ -62,14 +62,14 @@ public class OpenMapApp {
 
     private static void toBaidu(Context context, GpsLatLng gpsLatLng) {
         // 启动百度地图
-        if (isAvilible(context, "com.baidu.BaiduMap")) {// 传入指定应用包名
-            String builder = "baidumap://map/direction?destination=latlng:" +
+        if (isAvailable(context, "com.baidu.BaiduMap")) {// 传入指定应用包名
+            String url = "baidumap://map/direction?destination=latlng:" +
                     gpsLatLng.getLat() + "," +
                     gpsLatLng.getLng() + "|name:" +
                     Uri.encode(gpsLatLng.address) + "&mode=driving";
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     // 将功能Scheme以URI的方式传入data
-                    Uri.parse(builder));
+                    Uri.parse(url));
             context.startActivity(intent);// 启动该页面即可
         } else {// 未安装
             Toast.makeText(context, "您尚未安装百度地图", Toast.LENGTH_LONG).show();
@@ -80,8 +80,8 @@ public class OpenMapApp {
 
     private static void toGaodeNavi(Context context, GpsLatLng gpsLatLng) {
         // 启动高德导航
-        if (isAvilible(context, "com.autonavi.minimap")) {// 传入指定应用包名
-            String builder = "androidamap://navi?sourceApplication=" +
+        if (isAvailable(context, "com.autonavi.minimap")) {// 传入指定应用包名
+            String url = "androidamap://navi?sourceApplication=" +
                     "&poiname=" +
                     Uri.encode(gpsLatLng.address) +
                     "&lat=" +
@@ -93,7 +93,7 @@ public class OpenMapApp {
 
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     // 将功能Scheme以URI的方式传入data
-                    Uri.parse(builder));
+                    Uri.parse(url));
             context.startActivity(intent);// 启动该页面即可
         } else {// 未安装
             // 跳转到应用商店
@@ -105,9 +105,9 @@ public class OpenMapApp {
 
     private static void toTencent(Context context, GpsLatLng gpsLatLng) {
         // 启动腾讯地图
-        if (isAvilible(context, "com.tencent.map")) {// 传入指定应用包名
+        if (isAvailable(context, "com.tencent.map")) {// 传入指定应用包名
             //type 导航策略 drive 驾车 car 驾车 bus 公交  walk 步行
-            String builder = "qqmap://map/routeplan?type=drive&to=" +
+            String url = "qqmap://map/routeplan?type=drive&to=" +
                     Uri.encode(gpsLatLng.address) +
                     "&tocoord=" +
                     gpsLatLng.getLat() + "," +
@@ -116,7 +116,7 @@ public class OpenMapApp {
 
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     // 将功能Scheme以URI的方式传入data
-                    Uri.parse(builder));
+                    Uri.parse(url));
             context.startActivity(intent);// 启动该页面即可
         } else {// 未安装
             Toast.makeText(context, "您尚未安装腾讯地图", Toast.LENGTH_LONG).show();
@@ -129,7 +129,7 @@ public class OpenMapApp {
      * 启动星云司机助手，未安装时交给回调下载
      */
     public static void startNebula(Activity context, DriveHelpDownload callback) {
-        if (isAvilible(context, "com.nebulalink.guide")) {
+        if (isAvailable(context, "com.nebulalink.guide")) {
             PackageManager packageManager = context.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage("com.nebulalink.guide");
             context.startActivity(intent);

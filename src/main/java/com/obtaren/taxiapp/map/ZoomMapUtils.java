@@ -11,7 +11,7 @@ public class ZoomMapUtils {
     /**
      * 通过起点终点返回对称的点
      */
-    private static GpsLatLng getLatLng(final GpsLatLng start, final GpsLatLng end) {
+    private static GpsLatLng getMirroredLatLng(final GpsLatLng start, final GpsLatLng end) {
         GpsLatLng latLng = null;
         if (start == null || end == null) {
             return latLng;

@@ -127,16 +127,16 @@ public class ZoomMapSearch implements ISearch {
 	/**
 	 * @param keyword
 	 *            搜索关键字
-	 * @param nearest
+	 * @param northeast
 	 *            矩形区域东北角
 	 * @param southwest
 	 *            矩形区域西南角
 	 * @return 搜索请求参数
 	 */
-	public PoiRangeSearchOption getPoiBoundOption(String keyword, GpsLatLng nearest, GpsLatLng southwest) {
+	public PoiRangeSearchOption getPoiBoundOption(String keyword, GpsLatLng northeast, GpsLatLng southwest) {
 		ZoomLatLngBounds bounds = new ZoomLatLngBounds();
-		if (nearest != null) {
-			bounds.setNortheast(nearest);
+		if (northeast != null) {
+			bounds.setNortheast(northeast);
 		}
 		if (southwest != null) {
 			bounds.setSouthwest(southwest);
