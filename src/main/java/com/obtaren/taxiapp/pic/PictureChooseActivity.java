@@ -219,8 +219,8 @@ public class PictureChooseActivity extends BaseActivity implements
 
     void clickSubmitButt() {
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("chooselist", mChooseList);
-        setResult(91, intent);
+        intent.putParcelableArrayListExtra(AlbumPickerActivity.INTENT_EXTRA_CHOOSE_LIST, mChooseList);
+        setResult(AlbumPickerActivity.ALBUM_RESULT_OK, intent);
         onBackBtnClick();
     }
 
@@ -264,8 +264,8 @@ public class PictureChooseActivity extends BaseActivity implements
     void choose() {
         if (null != mCurrentPictureModel) {
             Intent intent = new Intent();
-            intent.putExtra("pictureModel", mCurrentPictureModel);
-            setResult(91, intent);
+            intent.putExtra(SinglePickActivity.PICTURE_MODEL, mCurrentPictureModel);
+            setResult(AlbumPickerActivity.ALBUM_RESULT_OK, intent);
             onBackBtnClick();
         }
     }
