@@ -35,7 +35,7 @@ import com.obtaren.taxiapp.webview.data.OpenHttpUrlData;
 
 import java.io.File;
 
-import org.apache.android.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.http.Header;
 
 public class LaunchActivity extends BaseActivity {

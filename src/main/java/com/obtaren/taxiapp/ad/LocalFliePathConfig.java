@@ -7,7 +7,7 @@ import com.obtaren.taxiapp.util.FileUtils;
 
 import java.util.UUID;
 
-import org.apache.android.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * 本地文件路径配置文件

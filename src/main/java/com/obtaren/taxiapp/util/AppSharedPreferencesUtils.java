@@ -9,8 +9,8 @@ import com.obtaren.taxiapp.webserver.result.UserBaseEntity;
 
 import java.util.UUID;
 
-import org.apache.android.commons.codec.binary.StringUtils;
-import org.apache.android.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.binary.StringUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public class AppSharedPreferencesUtils {
 
