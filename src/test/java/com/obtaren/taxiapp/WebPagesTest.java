@@ -404,7 +404,7 @@ public class WebPagesTest {
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(TempFileProvider.CONTENT_URI_CAPTURE_IMAGE, output);
         // the camera writes the photo through the content URI into this file
-        try (OutputStream out = new java.io.FileOutputStream(TempFileProvider.getTempFilePath(app, 101))) {
+        try (OutputStream out = new java.io.FileOutputStream(TempFileProvider.getTempFilePath(app, TempFileProvider.CODE_CAPTURE_IMAGE))) {
             Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);

@@ -53,7 +53,7 @@ public final class ImageUtils {
             try {
                 if (FileUtils.saveBitmapToFile(bitmap,
                         TempFileProvider
-                                .getTempFilePath(context, 103))) {
+                                .getTempFilePath(context, TempFileProvider.CODE_SHARE_IMAGE))) {
                     result = true;
                 }
             } catch (Exception e) {
@@ -64,7 +64,7 @@ public final class ImageUtils {
     }
 
     public static String getShareImageTempFilePath(Context context) {
-        return TempFileProvider.getTempFilePath(context, 103);
+        return TempFileProvider.getTempFilePath(context, TempFileProvider.CODE_SHARE_IMAGE);
     }
 
     public static Bitmap getImageThumbnail(Context context, String imagePath, int minWidth, int minHeight, int maxWidth, int maxHeight) {

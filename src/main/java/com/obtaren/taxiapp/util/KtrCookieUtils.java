@@ -44,7 +44,7 @@ public final class KtrCookieUtils {
         cookieManager.setCookie(url, cookieValue);
         String newCookie = cookieManager.getCookie(url);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(AppHelper.getInstance().getContext()).sync(); // Sync
                                                                                            // to
                                                                                            // flush

@@ -199,7 +199,7 @@ public class TimeUtils {
 	public static long yesStartTime() {
 		// Subtracts exactly 86,400,000 ms from today's midnight rather than stepping back one
 		// calendar day.
-		return currentStartTime() - 1000 * 60 * 60 * 24;
+		return currentStartTime() - ONE_DAY;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class TimeUtils {
 	 */
 	public static long yesEndTime() {
 		// The same fixed 24-hour shift, applied to today's 23:59:59 boundary.
-		return currentEndTime() - 1000 * 60 * 60 * 24;
+		return currentEndTime() - ONE_DAY;
 	}
 
 	/**

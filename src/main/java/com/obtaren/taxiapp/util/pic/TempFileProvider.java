@@ -174,7 +174,7 @@ public final class TempFileProvider extends ContentProvider {
         try {
             // Below API level 8 getExternalCacheDir is unavailable, so the root of external
             // storage is used instead.
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 StringBuilder builder = new StringBuilder(context.getExternalCacheDir().getAbsolutePath());
                 return builder.append("/").append(fileName).toString();
             } else {

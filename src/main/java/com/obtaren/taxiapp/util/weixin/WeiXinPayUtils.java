@@ -9,6 +9,7 @@ package com.obtaren.taxiapp.util.weixin;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -76,7 +77,7 @@ public final class WeiXinPayUtils {
 
     public static boolean checkSupportAppPay(Context context) {
         // 最低支持的微信 SDK 版本
-        if (!isSupportAPI(context, 570425345)) {
+        if (!isSupportAPI(context, Build.PAY_SUPPORTED_SDK_INT)) {
             // Callers only see false; the dialog is how the user learns why nothing happened.
             DialogUtils.showOneBtn(context,
                     "温馨提示",
