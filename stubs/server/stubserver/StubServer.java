@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 /**
  * 替身：代替 App 的后台服务器 (https://dr.service.example 与文件服务器 file.fileserver.example)。
  * 在进程内运行，状态来自种子文件 (stubs/server/seed.json)，每次 start 都重新读种子。
- * 契约见 gaps/webserver.md 第 7 节；外部事件 (订单、消息、红包) 经 /stub/* 进入，见 README.md。
+ * 规则与各接口见 stubs/server/README.md；外部事件 (订单、消息、红包) 经 /stub/* 进入，也见该文件。
  */
 public class StubServer {
 
