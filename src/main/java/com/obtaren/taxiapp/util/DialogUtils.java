@@ -186,13 +186,13 @@ public class DialogUtils {
         window.setContentView(R.layout.agree_voice_layout);
         TextView mLeftBtn = (TextView) window.findViewById(R.id.left_btn);
         TextView mRightBtn = (TextView) window.findViewById(R.id.right_btn);
-        TextView mHassAdClose = (TextView) window.findViewById(R.id.content);
+        TextView mContent = (TextView) window.findViewById(R.id.content);
         TextView teach = (TextView) window.findViewById(R.id.teach);
         if (MyTextUtils.isNotEmpty(preView)) {
-            ViewUtils.visible(mHassAdClose);
-            mHassAdClose.setText(preView);
+            ViewUtils.visible(mContent);
+            mContent.setText(preView);
         } else {
-            ViewUtils.gone(mHassAdClose);
+            ViewUtils.gone(mContent);
         }
         teach.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -233,7 +233,7 @@ public class DialogUtils {
         window.setBackgroundDrawableResource(R.color.transparent);
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         window.setContentView(R.layout.agree_dialog_layout);
-        TextView mHassAdClose = (TextView) window.findViewById(R.id.content);
+        TextView mContent = (TextView) window.findViewById(R.id.content);
         TextView mTitle = (TextView) window.findViewById(R.id.title);
         TextView mLeftBtn = (TextView) window.findViewById(R.id.left_btn);
         TextView mRightBtn = (TextView) window.findViewById(R.id.right_btn);
@@ -263,9 +263,9 @@ public class DialogUtils {
                 "3、我们获取GPS作为车辆的实时位置，以便乘客快速查看车辆当前的位置。\n" +
                 "4、我们为您提供注销和投诉渠道。\n" +
                 "5、为确保本应用处于关闭或后台运行状态下可正常接收到客户端推送的信息，本应用须使用(自启动)能力，当您打开内容类推送消息，在征得您的明确同意后，会跳转打开相关内容。在未征得您同意的情况下，则不会有自启动或关联启动。");
-        mHassAdClose.setMovementMethod(LinkMovementMethod.getInstance());
-        mHassAdClose.setText(spannable);
-        mHassAdClose.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
+        mContent.setMovementMethod(LinkMovementMethod.getInstance());
+        mContent.setText(spannable);
+        mContent.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
 
         mLeftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class DialogUtils {
         window.setContentView(R.layout.alert_dialog);
         window.setGravity(Gravity.TOP);//让弹窗居顶
         TextView dialogTitle = (TextView) window.findViewById(R.id.title);
-        TextView mHassAdClose = (TextView) window.findViewById(R.id.content);
+        TextView mContent = (TextView) window.findViewById(R.id.content);
         ImageView colse = (ImageView) window.findViewById(R.id.close);
         if (MyTextUtils.isNotEmpty(title)) {
             ViewUtils.visible(dialogTitle);
@@ -306,10 +306,10 @@ public class DialogUtils {
             ViewUtils.gone(dialogTitle);
         }
         if (MyTextUtils.isNotEmpty(contentText)) {
-            ViewUtils.visible(mHassAdClose);
-            mHassAdClose.setText(contentText);
+            ViewUtils.visible(mContent);
+            mContent.setText(contentText);
         } else {
-            ViewUtils.gone(mHassAdClose);
+            ViewUtils.gone(mContent);
         }
         ViewUtils.visible(colse);
         colse.setOnClickListener(new View.OnClickListener() {

@@ -1103,12 +1103,12 @@ public class TimeUtils {
 	 */
 	public static String getMusicPlayTime(long lengthTime){
 		// 格式
-		long minute = lengthTime%60; //的秒数
+		long second = lengthTime%60; //的秒数
 		// Splits seconds into zero-padded minutes and seconds: 125 gives 02:05; minutes are not
 		// capped, so 6000 gives 100:00.
-		long minute2 = lengthTime/60; //分数
+		long minute = lengthTime/60; //分数
 
-		String minuteStr = String.format("%02d", minute2)+":"+String.format("%02d", minute);
+		String minuteStr = String.format("%02d", minute)+":"+String.format("%02d", second);
 		return  minuteStr;
 	}
 
