@@ -414,7 +414,7 @@ public class DialogUtils {
         TextView dialogEditLength = (TextView) window.findViewById(R.id.edit_length);
 
         TextView mLeftBtn = (TextView) window.findViewById(R.id.left_btn);
-        View line = (View) window.findViewById(R.id.line);
+        View line = window.findViewById(R.id.line);
         TextView mRightBtn = (TextView) window.findViewById(R.id.right_btn);
         if (MyTextUtils.isNotEmpty(title)) {
             ViewUtils.visible(dialogTitle);
@@ -676,7 +676,7 @@ public class DialogUtils {
         window.setContentView(R.layout.home_ad_dialog);
         ImageView imageView = (ImageView) window.findViewById(R.id.img);
         int windowWidth = ViewUtils.getWindowWidth(activity);
-        int width = (int) ((float) windowWidth * 0.8f);
+        int width = (int) (windowWidth * 0.8f);
         imageView.getLayoutParams().width = width;
         //宽高比为2:3的图片
         int height = (int) ((float) width / 2 * 3);
