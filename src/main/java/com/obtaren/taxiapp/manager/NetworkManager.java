@@ -118,8 +118,6 @@ public final class NetworkManager {
             return;
         }
         Log.i(ChecksumInvalidTAG, "showKickOutDialog");
-        Activity activity = mTopActivityRef.get();
-
     }
 
     private boolean kickOut(boolean showDialog) {

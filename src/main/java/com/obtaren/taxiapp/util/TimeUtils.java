@@ -625,18 +625,15 @@ public class TimeUtils {
 	
 	public static int getDateHH(long time) {
 		// Formats the two-digit field and parses it back, so 09 becomes 9; HH yields 0 to 23.
-		int getDate = Integer.valueOf(getDate(time , FORMAT_HH));
-		return getDate;
+		return Integer.valueOf(getDate(time , FORMAT_HH));
 	}
 
 	public static int getDatemm(long time) {
-		int getDate = Integer.valueOf(getDate(time , FORMAT_MM));
-		return getDate;
+		return Integer.valueOf(getDate(time , FORMAT_MM));
 	}
 
 	public static int getDateSS(long time) {
-		int getDate = Integer.valueOf(getDate(time , FORMAT_SS));
-		return getDate;
+		return Integer.valueOf(getDate(time , FORMAT_SS));
 	}
 
 
