@@ -462,9 +462,7 @@ public final class ImageUtils {
         int maxLenth = 0;
         if (bitmap.getHeight() > bitmap.getWidth()) {
             maxLenth = bitmap.getWidth();
-            maxLenth = bitmap.getWidth();
         } else {
-            maxLenth = bitmap.getHeight();
             maxLenth = bitmap.getHeight();
         }
         Bitmap dstBitmap = Bitmap.createBitmap(maxLenth, maxLenth, Bitmap.Config.RGB_565);
