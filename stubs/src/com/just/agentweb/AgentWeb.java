@@ -38,13 +38,13 @@ public class AgentWeb {
         errorClickId = b.errorClickId;
         webView = new WebView(activity);
         frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         indicator = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         if (b.indicatorColor != -1) {
             indicator.setProgressTintList(android.content.res.ColorStateList.valueOf(b.indicatorColor));
         }
         int height = (int) (b.indicatorHeightDp * activity.getResources().getDisplayMetrics().density + 0.5f);
-        frame.addView(indicator, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+        frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
         b.parent.addView(frame, b.index, b.layoutParams);
         if (b.webViewClient != null) {
             b.webViewClient.agentWeb = this;
@@ -113,7 +113,7 @@ public class AgentWeb {
                 webView.reload();
             });
             errorView.setClickable(true);
-            frame.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(errorView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
         errorView.setVisibility(View.VISIBLE);
     }

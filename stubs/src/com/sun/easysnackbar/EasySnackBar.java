@@ -29,7 +29,7 @@ public class EasySnackBar {
     }
 
     public void show() {
-        parent.addView(contentView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        parent.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         contentView.postDelayed(() -> parent.removeView(contentView), duration > 0 ? duration : 2750);
     }
 }

@@ -597,7 +597,7 @@ public class DialogUtils {
     public static Dialog CodeDialog(final Activity context, Bitmap bitmap, OnImageCodeListener l, OnClickImgListener onClickImgListener) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.code_dialog, null);
         final Dialog dialog = new Dialog(context);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.show();
         Display d = context.getWindowManager().getDefaultDisplay();//获取屏幕宽、高用
