@@ -53,7 +53,7 @@ public final class ImageUtils {
             try {
                 if (FileUtils.saveBitmapToFile(bitmap,
                         TempFileProvider
-                                .getTempFilePath(context, 103))) {
+                                .getTempFilePath(context, TempFileProvider.CODE_SHARE_IMAGE))) {
                     result = true;
                 }
             } catch (Exception e) {
@@ -64,7 +64,7 @@ public final class ImageUtils {
     }
 
     public static String getShareImageTempFilePath(Context context) {
-        return TempFileProvider.getTempFilePath(context, 103);
+        return TempFileProvider.getTempFilePath(context, TempFileProvider.CODE_SHARE_IMAGE);
     }
 
     public static Bitmap getImageThumbnail(Context context, String imagePath, int minWidth, int minHeight, int maxWidth, int maxHeight) {
@@ -462,9 +462,7 @@ public final class ImageUtils {
         int maxLenth = 0;
         if (bitmap.getHeight() > bitmap.getWidth()) {
             maxLenth = bitmap.getWidth();
-            maxLenth = bitmap.getWidth();
         } else {
-            maxLenth = bitmap.getHeight();
             maxLenth = bitmap.getHeight();
         }
         Bitmap dstBitmap = Bitmap.createBitmap(maxLenth, maxLenth, Bitmap.Config.RGB_565);

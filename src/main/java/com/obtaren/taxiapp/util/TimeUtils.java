@@ -199,7 +199,7 @@ public class TimeUtils {
 	public static long yesStartTime() {
 		// Subtracts exactly 86,400,000 ms from today's midnight rather than stepping back one
 		// calendar day.
-		return currentStartTime() - 1000 * 60 * 60 * 24;
+		return currentStartTime() - ONE_DAY;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class TimeUtils {
 	 */
 	public static long yesEndTime() {
 		// The same fixed 24-hour shift, applied to today's 23:59:59 boundary.
-		return currentEndTime() - 1000 * 60 * 60 * 24;
+		return currentEndTime() - ONE_DAY;
 	}
 
 	/**
@@ -625,18 +625,15 @@ public class TimeUtils {
 	
 	public static int getDateHH(long time) {
 		// Formats the two-digit field and parses it back, so 09 becomes 9; HH yields 0 to 23.
-		int getDate = Integer.valueOf(getDate(time , FORMAT_HH));
-		return getDate;
+		return Integer.valueOf(getDate(time , FORMAT_HH));
 	}
 
 	public static int getDatemm(long time) {
-		int getDate = Integer.valueOf(getDate(time , FORMAT_MM));
-		return getDate;
+		return Integer.valueOf(getDate(time , FORMAT_MM));
 	}
 
 	public static int getDateSS(long time) {
-		int getDate = Integer.valueOf(getDate(time , FORMAT_SS));
-		return getDate;
+		return Integer.valueOf(getDate(time , FORMAT_SS));
 	}
 
 
@@ -1103,12 +1100,12 @@ public class TimeUtils {
 	 */
 	public static String getMusicPlayTime(long lengthTime){
 		// 格式
-		long minute = lengthTime%60; //的秒数
+		long second = lengthTime%60; //的秒数
 		// Splits seconds into zero-padded minutes and seconds: 125 gives 02:05; minutes are not
 		// capped, so 6000 gives 100:00.
-		long minute2 = lengthTime/60; //分数
+		long minute = lengthTime/60; //分数
 
-		String minuteStr = String.format("%02d", minute2)+":"+String.format("%02d", minute);
+		String minuteStr = String.format("%02d", minute)+":"+String.format("%02d", second);
 		return  minuteStr;
 	}
 
