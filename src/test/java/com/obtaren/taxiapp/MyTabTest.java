@@ -236,8 +236,10 @@ public class MyTabTest {
             Files.copy(f.toPath(), os);
         }
         new File(ImageUtils.getShareImageTempFilePath(a)).delete();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(a, "mUpdateUserBodyJO"), "headImg", null);
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(sampledThumbnail(a));
+        Backend.await(() -> uploaded(a) != null);
     }
 
     static boolean sampledThumbnail(Activity a) {
